@@ -1,0 +1,8 @@
+package com.pririvan.Friend.FriendNotify;
+
+/**
+ * View-level callbacks for the screen header.
+ */
+public interface FriendNotifyViewDelegate {
+    void onClickReturn();
+}

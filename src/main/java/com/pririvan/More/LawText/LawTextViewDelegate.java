@@ -1,0 +1,5 @@
+package com.pririvan.More.LawText;
+
+public interface LawTextViewDelegate {
+
+}

@@ -1,0 +1,8 @@
+package com.pririvan.More.MoreExport;
+
+/**
+ * Declares no callbacks.
+ */
+public interface MoreExportViewDelegate {
+
+}

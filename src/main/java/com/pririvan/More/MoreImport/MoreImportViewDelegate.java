@@ -1,0 +1,9 @@
+package com.pririvan.More.MoreImport;
+
+/**
+ * Callback interface for MoreImportView; it declares no methods.
+ */
+public interface MoreImportViewDelegate {
+
+
+}

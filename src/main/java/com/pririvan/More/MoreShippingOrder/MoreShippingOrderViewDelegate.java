@@ -1,0 +1,5 @@
+package com.pririvan.More.MoreShippingOrder;
+
+public interface MoreShippingOrderViewDelegate {
+
+}

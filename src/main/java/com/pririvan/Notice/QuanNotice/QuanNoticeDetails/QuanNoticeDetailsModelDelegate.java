@@ -1,0 +1,8 @@
+package com.pririvan.Notice.QuanNotice.QuanNoticeDetails;
+
+/**
+ * Callbacks from the details model; declares none.
+ */
+public interface QuanNoticeDetailsModelDelegate {
+
+}

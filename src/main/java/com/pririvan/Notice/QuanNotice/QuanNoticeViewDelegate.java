@@ -1,0 +1,9 @@
+package com.pririvan.Notice.QuanNotice;
+
+/**
+ * Back button callback for the notice list screen.
+ */
+public interface QuanNoticeViewDelegate{
+	void onClickReturn();
+
+}

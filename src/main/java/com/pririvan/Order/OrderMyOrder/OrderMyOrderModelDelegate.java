@@ -1,0 +1,14 @@
+package com.pririvan.Order.OrderMyOrder;
+
+import com.pririvan.model.Order;
+
+import java.util.List;
+
+/**
+ * Callbacks from the order list request; freshType is 0 for refresh and 1 for load more.
+ */
+public interface OrderMyOrderModelDelegate {
+	void mSuccess(List<Order> alOrder, int freshType);
+
+	void mError(String sError, int freshType);
+}

@@ -1,0 +1,7 @@
+package com.pririvan.Order.OrderOutDocuments;
+
+/**
+ * Declares no methods yet.
+ */
+public interface OrderOutDocumentsViewDelegate {
+}

@@ -1,0 +1,7 @@
+package com.pririvan.Splash;
+
+/**
+ * View callbacks for splash; it declares no methods.
+ */
+public interface SplashViewDelegate {
+}

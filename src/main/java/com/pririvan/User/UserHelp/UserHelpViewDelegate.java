@@ -1,0 +1,5 @@
+package com.pririvan.User.UserHelp;
+
+public interface UserHelpViewDelegate {
+
+}

@@ -1,0 +1,11 @@
+package com.pririvan.delegate.network;
+
+public interface NotifySettingModelDelegate {
+
+    void mError(String error);
+
+    /**
+     * Three locally stored notification flags, delivered together in one callback.
+     */
+    void mLoadLocalState(boolean bool, boolean bool_d, boolean bool_s);
+}

@@ -1,0 +1,8 @@
+package com.pririvan.delegate.view;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface ContactCustomerServiceDelegate {
+
+}

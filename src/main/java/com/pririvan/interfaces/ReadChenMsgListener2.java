@@ -1,0 +1,11 @@
+package com.pririvan.interfaces;
+
+/**
+ * 服务接口
+ */
+public interface ReadChenMsgListener2 {
+	/**
+	 * Delivers two untyped results together with a success flag.
+	 */
+	void retuenResult(Object result1, Object result2, boolean isServerSuccess);
+}
