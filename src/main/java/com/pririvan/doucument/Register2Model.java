@@ -32,13 +32,7 @@ public class Register2Model {
                  if(!isError){
                      User user = (User) data;
                      MyApp.getInstance().setUserAche(user);
-                     // user is dereferenced here, so the null check below never guards it.
                      loginHuanxin(user.getUserName(), psw);
-                     if(user != null){
-                         // registerCallBack fires here and again on chat login success, so the
-                         // delegate can be called twice.
-                         delegate.registerCallBack();
-                     }
                  }else{
                      String msg = (String)data;
                      delegate.errorCallBack(msg);

@@ -1,0 +1,26 @@
+package com.pririvan.model;
+
+/**
+ * A chapter group of an HS search result.
+ */
+public class HSSearchGroupData {
+
+    private String id;
+    private String name;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

@@ -1,0 +1,26 @@
+package com.pririvan.model;
+
+/**
+ * A node of the HS chapter tree.
+ */
+public class HSSearchItem {
+
+    private String id;
+    private String name;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the Hyphenate chat SDK (native, vendor server): in-process IM store.
+package com.hyphenate.chat;
+
+public class EMTextMessageBody extends EMMessageBody {
+    private final String message;
+
+    EMTextMessageBody(String message) {
+        this.message = message;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}

@@ -1,0 +1,241 @@
+// Stand-in for the app's backend servers (not available): the api, forum, group, activity, pay and
+// tariff hosts and the OSS image store, answering on 127.0.0.1 (stubs/hosts maps the names) from an
+// in-memory store that starts from data/seed.json.
+package com.pririvan.server;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.function.Predicate;
+
+public class StubServer {
+    public interface Handler { Object handle(Req r) throws Exception; }
+
+    /** Thrown by a handler: the reply is {code:1, msg}. */
+    public static class Fail extends RuntimeException {
+        public Fail(String msg) { super(msg); }
+    }
+
+    private static StubServer instance;
+    final Map<String, Handler> routes = new HashMap<>();
+    final Map<String, List<JSONObject>> db = new HashMap<>();
+    final Map<String, String> sessions = new HashMap<>();
+    final Oss oss = new Oss();
+    long nextId;
+
+    public static synchronized StubServer start() {
+        if (instance == null) {
+            StubServer s = new StubServer();
+            UserApi.register(s);
+            ForumApi.register(s);
+            s.reset();
+            for (int port : new int[]{31758, 12991, 80}) {
+                try {
+                    HttpServer h = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 50);
+                    h.createContext("/", s::serve);
+                    h.setExecutor(Executors.newCachedThreadPool());
+                    h.start();
+                } catch (IOException e) {
+                    System.err.println("StubServer: port " + port + " not bound: " + e);
+                }
+            }
+            instance = s;
+        }
+        return instance;
+    }
+
+    public static void main(String[] args) {
+        start();
+        System.out.println("StubServer listening on 127.0.0.1:31758, :12991, :80");
+    }
+
+    /** Back to the seed data: every stored user, post, order... and upload is dropped. */
+    public synchronized void reset() {
+        db.clear();
+        sessions.clear();
+        oss.objects.clear();
+        nextId = 10000;
+        JSONObject seed = JSON.parseObject(new String(resource("seed.json"), StandardCharsets.UTF_8));
+        for (String t : seed.keySet()) {
+            if (t.equals("objects")) {
+                for (Object name : seed.getJSONArray(t)) oss.objects.put((String) name, resource("img/" + name));
+            } else {
+                for (Object row : seed.getJSONArray(t)) table(t).add((JSONObject) row);
+            }
+        }
+    }
+
+    /** Stores a row (JSON object text) in a table; gives it an ID (users also HS_MEMBER_ID) if it has none. Returns the ID. */
+    public synchronized String add(String table, String json) {
+        return insert(table, JSON.parseObject(json)).getString("ID");
+    }
+
+    /** The rows of a table as JSON array text. */
+    public synchronized String rows(String table) {
+        return JSON.toJSONString(table(table));
+    }
+
+    // ============================================================ store
+
+    List<JSONObject> table(String name) {
+        return db.computeIfAbsent(name, k -> new ArrayList<>());
+    }
+
+    JSONObject insert(String table, JSONObject row) {
+        row.putIfAbsent("ID", nextId++);
+        if (table.equals("users")) row.putIfAbsent("HS_MEMBER_ID", row.getString("ID"));
+        table(table).add(row);
+        return row;
+    }
+
+    List<JSONObject> where(String table, Predicate<JSONObject> p) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject o : table(table)) if (p.test(o)) out.add(o);
+        return out;
+    }
+
+    JSONObject find(String table, String field, Object value) {
+        for (JSONObject o : table(table)) if (String.valueOf(value).equals(o.getString(field))) return o;
+        return null;
+    }
+
+    static List<JSONObject> newestFirst(List<JSONObject> rows, String field) {
+        rows.sort(Comparator.comparingLong((JSONObject o) -> o.getLongValue(field)).reversed());
+        return rows;
+    }
+
+    /** Registers an endpoint answering {code:0, msg, data}. */
+    void on(String path, Handler h) {
+        routes.put(path, r -> {
+            JSONObject o = new JSONObject(true);
+            o.put("code", 0);
+            o.put("msg", "成功");
+            o.put("data", h.handle(r));
+            return o;
+        });
+    }
+
+    // ============================================================ http
+
+    public static class Req {
+        final StubServer s;
+        final Map<String, String> p;
+
+        Req(StubServer s, Map<String, String> p) { this.s = s; this.p = p; }
+
+        public String str(String k) {
+            String v = p.get(k);
+            return v == null ? "" : v;
+        }
+
+        public int num(String k) {
+            try {
+                return Integer.parseInt(str(k).trim());
+            } catch (NumberFormatException e) {
+                return 0;
+            }
+        }
+
+        /** The caller's user row when user_id and sessionid match a login, else null. */
+        public JSONObject me() {
+            String uid = s.sessions.get(str("sessionid"));
+            return uid != null && uid.equals(str("user_id")) ? s.find("users", "HS_MEMBER_ID", uid) : null;
+        }
+
+        public JSONObject user() {
+            JSONObject u = me();
+            if (u == null) throw new Fail("请先登录");
+            return u;
+        }
+
+        /** Page page_num (from 0) of page_size rows, as copies carrying RN (row number from 1). */
+        public List<JSONObject> page(List<JSONObject> rows) {
+            int size = num("page_size") > 0 ? num("page_size") : rows.size();
+            List<JSONObject> out = new ArrayList<>();
+            for (int i = num("page_num") * size; i < rows.size() && out.size() < size; i++) {
+                JSONObject o = new JSONObject(true);
+                o.putAll(rows.get(i));
+                o.put("RN", i + 1);
+                out.add(o);
+            }
+            return out;
+        }
+    }
+
+    private void serve(HttpExchange x) throws IOException {
+        try {
+            byte[] in = x.getRequestBody().readAllBytes();
+            String host = String.valueOf(x.getRequestHeaders().getFirst("Host")).replaceFirst(":\\d+$", "");
+            if (host.endsWith("photohost.example")) {
+                oss.serve(x, in);
+                return;
+            }
+            Map<String, String> p = new HashMap<>();
+            form(x.getRequestURI().getRawQuery(), p);
+            form(new String(in, StandardCharsets.UTF_8), p);
+            String path = x.getRequestURI().getPath();
+            Handler h = routes.get(p.containsKey("method") ? path + "?method=" + p.get("method") : path);
+            Object body;
+            if (h == null) {
+                send(x, 404, "text/plain", ("no endpoint " + path).getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            synchronized (this) {
+                try {
+                    body = h.handle(new Req(this, p));
+                } catch (Fail f) {
+                    JSONObject o = new JSONObject(true);
+                    o.put("code", 1);
+                    o.put("msg", f.getMessage());
+                    body = o;
+                }
+            }
+            String text = body instanceof String ? (String) body : JSON.toJSONString(body);
+            send(x, 200, "application/json;charset=UTF-8", text.getBytes(StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            e.printStackTrace();
+            send(x, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    static void send(HttpExchange x, int status, String type, byte[] body) throws IOException {
+        if (type != null) x.getResponseHeaders().set("Content-Type", type);
+        x.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = x.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    static void form(String s, Map<String, String> p) {
+        if (s == null || s.isEmpty()) return;
+        for (String kv : s.split("&")) {
+            int i = kv.indexOf('=');
+            String k = i < 0 ? kv : kv.substring(0, i);
+            p.put(URLDecoder.decode(k, StandardCharsets.UTF_8), i < 0 ? "" : URLDecoder.decode(kv.substring(i + 1), StandardCharsets.UTF_8));
+        }
+    }
+
+    private static byte[] resource(String name) {
+        try (InputStream in = StubServer.class.getClassLoader().getResourceAsStream("data/" + name)) {
+            if (in == null) throw new IllegalStateException("missing data/" + name);
+            return in.readAllBytes();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
