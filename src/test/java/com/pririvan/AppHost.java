@@ -11,6 +11,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.hyphenate.EMCallBack;
+import com.hyphenate.chat.EMClient;
+import com.pririvan.app.MyApp;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -21,6 +25,24 @@ import java.util.function.BooleanSupplier;
 /** The host's part: launches screens the way Android would, waits on the app's threads, reads and draws screens. */
 public final class AppHost {
     private AppHost() {
+    }
+
+    public static final EMCallBack NO_CALLBACK = new EMCallBack() {
+        public void onSuccess() {
+        }
+
+        public void onError(int code, String error) {
+        }
+
+        public void onProgress(int progress, String status) {
+        }
+    };
+
+    /** Leaves no session behind for the next test: the chat login and the cached user. */
+    public static void signOut() {
+        if (EMClient.getInstance().isLoggedInBefore()) EMClient.getInstance().logout(false, NO_CALLBACK);
+        MyApp.getCache().put("login_user", "");
+        nextStarted();
     }
 
     public static <T extends Activity> T launch(Class<T> cls, Intent intent) {
@@ -40,10 +62,25 @@ public final class AppHost {
         }
     }
 
+    private static Intent pending;
+
+    /** The activity the app asked for last (taken: a second call gives null unless another was started). */
     public static Intent nextStarted() {
-        Intent last = null, i;
-        while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) last = i;
-        return last;
+        drain();
+        Intent i = pending;
+        pending = null;
+        return i;
+    }
+
+    /** Whether the activity the app asked for last is of that class (not taken). */
+    public static boolean started(Class<?> cls) {
+        drain();
+        return pending != null && pending.getComponent().getClassName().equals(cls.getName());
+    }
+
+    private static void drain() {
+        Intent i;
+        while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) pending = i;
     }
 
     /** Runs the main looper until the condition holds, letting background threads work. */
@@ -59,6 +96,12 @@ public final class AppHost {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Lets the app's threads and the main looper run for a while. */
+    public static void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        waitFor("time", () -> System.currentTimeMillis() >= end, millis + 1000);
     }
 
     public static String texts(Activity activity) {

@@ -43,6 +43,10 @@ public class StubServer {
             StubServer s = new StubServer();
             UserApi.register(s);
             ForumApi.register(s);
+            GroupApi.register(s);
+            OrderApi.register(s);
+            TariffApi.register(s);
+            OtherApi.register(s);
             s.reset();
             for (int port : new int[]{31758, 12991, 80}) {
                 try {
@@ -69,7 +73,7 @@ public class StubServer {
         db.clear();
         sessions.clear();
         oss.objects.clear();
-        nextId = 10000;
+        nextId = 20000;
         JSONObject seed = JSON.parseObject(new String(resource("seed.json"), StandardCharsets.UTF_8));
         for (String t : seed.keySet()) {
             if (t.equals("objects")) {
@@ -83,6 +87,13 @@ public class StubServer {
     /** Stores a row (JSON object text) in a table; gives it an ID (users also HS_MEMBER_ID) if it has none. Returns the ID. */
     public synchronized String add(String table, String json) {
         return insert(table, JSON.parseObject(json)).getString("ID");
+    }
+
+    /** Sets fields (JSON object text) on the row with this ID, as the operator would. */
+    public synchronized void update(String table, String id, String json) {
+        JSONObject o = find(table, "ID", id);
+        if (o == null) throw new IllegalArgumentException(table + " " + id);
+        o.putAll(JSON.parseObject(json));
     }
 
     /** The rows of a table as JSON array text. */
@@ -130,6 +141,27 @@ public class StubServer {
         });
     }
 
+    static long now() {
+        return System.currentTimeMillis();
+    }
+
+    /** A user by HS_MEMBER_ID or account (the chat user name). */
+    JSONObject user(String idOrAccount) {
+        JSONObject u = find("users", "HS_MEMBER_ID", idOrAccount);
+        return u != null ? u : find("users", "M_ACCOUNT", idOrAccount);
+    }
+
+    JSONObject get(String table, Object id) {
+        JSONObject o = find(table, "ID", id);
+        if (o == null) throw new Fail("记录不存在");
+        return o;
+    }
+
+    /** Registers an endpoint answering its handler's value as is (JSON, HTML text or PNG bytes). */
+    void raw(String path, Handler h) {
+        routes.put(path, h);
+    }
+
     // ============================================================ http
 
     public static class Req {
@@ -155,6 +187,14 @@ public class StubServer {
         public JSONObject me() {
             String uid = s.sessions.get(str("sessionid"));
             return uid != null && uid.equals(str("user_id")) ? s.find("users", "HS_MEMBER_ID", uid) : null;
+        }
+
+        public double dbl(String k) {
+            try {
+                return Double.parseDouble(str(k).trim());
+            } catch (NumberFormatException e) {
+                return 0;
+            }
         }
 
         public JSONObject user() {
@@ -205,8 +245,12 @@ public class StubServer {
                     body = o;
                 }
             }
+            if (body instanceof byte[]) {
+                send(x, 200, "image/png", (byte[]) body);
+                return;
+            }
             String text = body instanceof String ? (String) body : JSON.toJSONString(body);
-            send(x, 200, "application/json;charset=UTF-8", text.getBytes(StandardCharsets.UTF_8));
+            send(x, 200, (text.startsWith("<") ? "text/html" : "application/json") + ";charset=UTF-8", text.getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {
             e.printStackTrace();
             send(x, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
