@@ -48,9 +48,15 @@ public class StubServer {
             TariffApi.register(s);
             OtherApi.register(s);
             s.reset();
+            InetAddress at;
+            try { // the address the hosts file gives the app's hosts (a loopback one)
+                at = InetAddress.getByName("api.example");
+            } catch (IOException e) {
+                at = InetAddress.getLoopbackAddress();
+            }
             for (int port : new int[]{31758, 12991, 80}) {
                 try {
-                    HttpServer h = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 50);
+                    HttpServer h = HttpServer.create(new InetSocketAddress(at, port), 50);
                     h.createContext("/", s::serve);
                     h.setExecutor(Executors.newCachedThreadPool());
                     h.start();
