@@ -75,6 +75,23 @@ public class StartTest {
     }
 
     @Test
+    public void forcedUpdateKeepsCachedUserOutOfMain() {
+        LoginActivity login = typeLogin("13800000000", "123456");
+        AppHost.waitFor("login", login::isFinishing, 8000);
+        EMClient.getInstance().logout(false, AppHost.NO_CALLBACK);
+        AppHost.nextStarted();
+        StubServer.start().add("versions", "{\"VERSION_CODE\":\"2\",\"VERSION_NAME\":\"1.1\",\"UPDATE_MODE\":1}");
+        SplashController splash = splash();
+        AppHost.settle(3500);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof VersionDialog);
+        assertNull(AppHost.nextStarted());
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_late_update_btn).performClick();
+        AppHost.settle(200);
+        assertTrue(splash.isFinishing());
+        assertNull(AppHost.nextStarted());
+    }
+
+    @Test
     public void loginCachesUserAndOpensMain() {
         LoginActivity login = typeLogin("13800000000", "123456");
         AppHost.waitFor("login", login::isFinishing, 8000);

@@ -99,9 +99,11 @@ public class SplashController extends AppCompatActivity implements SplashViewDel
                         } else {
                             isTimerOver = true;
                         }
-                    } else {
+                    } else if (checkUpdate) {
                         //登录环信
                         mModel.loginHuanxin(userName, passWord);
+                    } else {
+                        isTimerOver = true;
                     }
                 }
             }
