@@ -116,8 +116,9 @@ final class OrderApi {
             return a;
         });
         // the event page shown in a WebView; it reports the event, the caller's sign-up and share texts to AndroidCall
-        s.raw("/activity", r -> {
-            JSONObject a = activity(s, r, r.str("activity_id"));
+        s.raw("/activity", r -> { // activity_id 0: the newest event
+            JSONObject a = activity(s, r, r.num("activity_id") != 0 ? r.str("activity_id")
+                    : StubServer.newestFirst(new ArrayList<>(s.table("activities")), "BEGIN_DATE").get(0).getString("ID"));
             SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm");
             return "<html><head><meta charset=\"utf-8\"><title>" + a.getString("NAME") + "</title></head><body><h3>" + a.getString("NAME")
                     + "</h3><p>时间：" + f.format(new Date(a.getLongValue("BEGIN_DATE"))) + " 至 " + f.format(new Date(a.getLongValue("END_DATE")))

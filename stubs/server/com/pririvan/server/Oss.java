@@ -2,21 +2,28 @@
 // custom-domain style /<key>) and img.photohost.example (downloads, "@<w>w_<h>h" size suffix ignored).
 package com.pririvan.server;
 
+import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.ByteArrayOutputStream;
-import java.io.IOException;
+import java.lang.reflect.Field;
 import java.math.BigInteger;
 import java.security.MessageDigest;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
+import sun.misc.Unsafe;
+
 class Oss {
     final Map<String, byte[]> objects = new ConcurrentHashMap<>();
     private final Map<String, TreeMap<Integer, byte[]>> uploads = new ConcurrentHashMap<>();
+    /** Multipart uploads still to refuse (a test's setting). */
+    volatile int refuse;
 
     void serve(HttpExchange x, byte[] in) throws Exception {
         String key = x.getRequestURI().getPath().substring(1);
@@ -28,11 +35,14 @@ class Oss {
             case "PUT":
                 if (id != null) uploads.get(id).put(Integer.valueOf(q.get("partNumber")), in);
                 else objects.put(key, in);
-                x.getResponseHeaders().set("ETag", etag(in));
+                exact(x, "ETag", etag(in));
                 StubServer.send(x, 200, null, new byte[0]);
                 return;
             case "POST":
-                if (q.containsKey("uploads")) {
+                if (q.containsKey("uploads") && refuse > 0) {
+                    refuse--;
+                    StubServer.send(x, 403, "application/xml", "<Error><Code>AccessDenied</Code></Error>".getBytes());
+                } else if (q.containsKey("uploads")) {
                     id = UUID.randomUUID().toString().replace("-", "");
                     uploads.put(id, new TreeMap<>());
                     xml(x, "<InitiateMultipartUploadResult><Bucket>pririvan</Bucket><Key>" + key
@@ -68,8 +78,23 @@ class Oss {
         return null;
     }
 
-    private static void xml(HttpExchange x, String body) throws IOException {
-        StubServer.send(x, 200, "application/xml", ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n" + body).getBytes("UTF-8"));
+    /**
+     * Sets a response header in the exact case given: the OSS SDK reads some names case-sensitively
+     * ("Content-Type", "ETag") while the JDK server's Headers would send them as "Content-type", "Etag".
+     */
+    private static void exact(HttpExchange x, String name, String value) throws Exception {
+        Field f = Unsafe.class.getDeclaredField("theUnsafe");
+        f.setAccessible(true);
+        Unsafe u = (Unsafe) f.get(null);
+        @SuppressWarnings("unchecked")
+        Map<String, List<String>> map = (Map<String, List<String>>) u.getObject(x.getResponseHeaders(),
+                u.objectFieldOffset(Headers.class.getDeclaredField("map")));
+        map.put(name, Collections.singletonList(value));
+    }
+
+    private static void xml(HttpExchange x, String body) throws Exception {
+        exact(x, "Content-Type", "application/xml");
+        StubServer.send(x, 200, null, ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n" + body).getBytes("UTF-8"));
     }
 
     private static String etag(byte[] b) throws Exception {

@@ -47,7 +47,7 @@ final class OtherApi {
             boolean codeOk = c != null && c.getString("CODE").equals(r.str("txtVerifyNumber").trim());
             o.put("status", codeOk && d != null ? 1 : 0);
             o.put("tip", !codeOk ? "验证码错误" : d == null ? "未查询到该报关单信息" : d.getString("TIP"));
-            s.table("captchas").remove(c);
+            if (c != null) c.put("CODE", String.format("%04d", new Random().nextInt(10000))); // one try per code; the image then shows the next
             return o;
         });
     }

@@ -79,6 +79,7 @@ public class StubServer {
         db.clear();
         sessions.clear();
         oss.objects.clear();
+        oss.refuse = 0;
         nextId = 20000;
         JSONObject seed = JSON.parseObject(new String(resource("seed.json"), StandardCharsets.UTF_8));
         for (String t : seed.keySet()) {
@@ -88,6 +89,11 @@ public class StubServer {
                 for (Object row : seed.getJSONArray(t)) table(t).add((JSONObject) row);
             }
         }
+    }
+
+    /** Makes the image store refuse the next n multipart uploads. */
+    public void refuseUploads(int n) {
+        oss.refuse = n;
     }
 
     /** Stores a row (JSON object text) in a table; gives it an ID (users also HS_MEMBER_ID) if it has none. Returns the ID. */

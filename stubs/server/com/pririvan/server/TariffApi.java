@@ -31,7 +31,7 @@ final class TariffApi {
             return t == null ? ok("status", 0) : ok("entity", rates(t));
         });
         s.raw("/app/tariff.do?method=searchByCode", r -> {
-            JSONObject t = s.find("tariffs", "P_CODE", r.str("code"));
+            JSONObject t = s.find("tariffs", "P_CODE", r.str("number"));
             return t == null || t.getString("NOTE") == null ? ok("status", 0) : ok("result", t.getString("NOTE"));
         });
         // goods-name search; treeNodeId (a chapter or heading code) narrows the list, groupData lists the chapters of all hits

@@ -183,6 +183,7 @@ final class UserApi {
         c.put("CODE", String.format("%06d", new Random().nextInt(1000000)));
         c.put("TIME", StubServer.now());
         s.insert("codes", c);
+        System.out.println("SMS to " + phone + ": " + c.getString("CODE")); // the SMS gateway's part
         return null;
     }
 

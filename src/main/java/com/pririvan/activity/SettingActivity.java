@@ -2,8 +2,10 @@ package com.pririvan.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import com.hyphenate.EMCallBack;
+import com.pririvan.R;
 import com.pririvan.app.MyApp;
 import com.pririvan.delegate.view.SettingViewDelegate;
 import com.pririvan.tools.T;
@@ -23,6 +25,12 @@ public class SettingActivity extends BaseActivity implements SettingViewDelegate
         settingView = new SettingView(this);
         settingView.setDelegate(this);
         setContentView(settingView.getView());
+        findViewById(R.id.tv_logout).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                settingView.showDialog();
+            }
+        });
     }
 
     private void open(Class<?> cls) {

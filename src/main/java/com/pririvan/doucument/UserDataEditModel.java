@@ -40,7 +40,6 @@ public class UserDataEditModel {
     public void modifyInfo(final String headicon, final String nickname, final String address,
                            final String position, final String company, final String phone,
                            final String email, final String desc, final int sex){
-        // sex goes to the server but is not copied onto the cached user.
         UserMsgManager.modifyInfo(headicon, nickname, sex, address, position, company, phone, email, desc, new ReadChenMsgListener() {
             @Override
             public void retuenResult(Object data, boolean isError) {
@@ -53,6 +52,7 @@ public class UserDataEditModel {
                     user.setM_TEL(phone);
                     user.setM_EMAIL(email);
                     user.setM_DESC(desc);
+                    user.setM_SEX(sex);
                     MyApp.getInstance().setUserAche(user);
                     // The delegate receives a fixed success message with code 0.
                     delegate.successData("保存成功",0);

@@ -38,9 +38,9 @@ public class SearchMsgManager {
 	/**
 	 * 按编号查询子目注释
 	 */
-	public static void searchByCode(String code, final NetStringListener listener) {
+	public static void searchByCode(String number, final NetStringListener listener) {
 		AjaxParams params = new AjaxParams();
-		params.put("code", code);
+		params.put("number", number);
 		MyApp.getApiClient().post(URLs.QRT_SEARCHBYCODE, params, new BaseAjaxCallBack<String>() {
 			@Override
 			protected void onMySuccess(String result) {

@@ -102,7 +102,7 @@ public class SettingView {
 
     public void showDialog() {
         if (dialog != null) {
-            dialog.show("提示", "您是否要退出登录", "取消", "确定");
+            dialog.show("提示", "您是否要退出登录", "取消", "确定", 0);
         }
     }
 }

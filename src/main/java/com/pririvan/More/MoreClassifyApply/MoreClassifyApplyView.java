@@ -44,7 +44,7 @@ public class MoreClassifyApplyView extends ViewBase {
      * null until an upload succeeds.
      */
     private List<String> paths,imagesPaths = null;
-    private int type = 1;
+    private int type;
     private long order_id;
 
 

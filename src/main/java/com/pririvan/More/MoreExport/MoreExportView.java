@@ -132,8 +132,7 @@ public class MoreExportView extends ViewBase {
 		bundle.putString("goods_compent", goodCompentStr);
 
 		bundle.putLong("order_id", order_id);
-		// Stored as a long although read as an int, so the reader must use getLong for this key.
-		bundle.putLong("is_payout", is_payout);
+		bundle.putInt("is_payout", is_payout);
 		bundle.putString("goods_pack", "");
 		bundle.putString("goods_brand", "");
 		bundle.putString("goods_use", "");

@@ -187,9 +187,8 @@ public class MoreShippingOrderView {
             } else {
                 tvTfZjHg.setText("无");
             }
-            // Unlike the field above, this value is only looked up and never written into
-            // tvTfZjSj; the view's text changes only when the value is null.
             if (productTariff.getP_TF_ZJ_SJ() != null) {
+                tvTfZjSj.setText(productTariff.getP_TF_ZJ_SJ());
                 String desc = categoryMap.get(productTariff.getP_TF_ZJ_SJ());
                 if (desc != null) {
                     popView2 = createPop(desc);

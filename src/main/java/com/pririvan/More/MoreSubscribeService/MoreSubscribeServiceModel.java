@@ -21,9 +21,9 @@ public class MoreSubscribeServiceModel {
     //获取缓存中发送类型，没有时默认为1
     public String getSendTypeLocal(){
         String sendType=null;
-        String sendTypeCache= MyApp.getCache().getAsString("send_type");
+        String sendTypeCache= MyApp.getCache().getAsString("send_type"+MyApp.getInstance().getAccount());
         if(StringUtils.isEmpty(sendTypeCache)){
-            MyApp.getCache().put("send_type",String.valueOf(1));
+            MyApp.getCache().put("send_type"+MyApp.getInstance().getAccount(),String.valueOf(1));
             sendType=String.valueOf(1);
         }else{
             sendType=sendTypeCache;
