@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.widget.TextView;
 
 import com.hyphenate.EMCallBack;
@@ -124,12 +125,22 @@ public final class AppHost {
         }
     }
 
+    /** Robolectric sizes a view animation when it starts (0 before layout); a device does so at its first frame. */
+    private static void sizeAnimations(View v) {
+        Animation a = v.getAnimation();
+        if (a != null) a.initialize(v.getWidth(), v.getHeight(), ((View) v.getParent()).getWidth(), ((View) v.getParent()).getHeight());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sizeAnimations(((ViewGroup) v).getChildAt(i));
+        }
+    }
+
     /** Draws the activity's window into target/screens/NAME.png. */
     public static File screenshot(Activity activity, String name) throws Exception {
         View root = activity.getWindow().getDecorView();
         int w = root.getWidth() > 0 ? root.getWidth() : 480, h = root.getHeight() > 0 ? root.getHeight() : 800;
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        // draw at the current frame time, so view animations (run by Robolectric's clock) show where they are
+        // view animations as a device draws them: sized at the view's laid-out size, at the current frame time
+        sizeAnimations(root);
         ReflectionHelpers.setField(ReflectionHelpers.getField(root, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis());
         root.draw(new Canvas(bitmap));
         File file = new File("target/screens/" + name + ".png");

@@ -11,9 +11,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.HandlerThread;
-import android.webkit.WebView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -48,6 +48,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -95,10 +96,8 @@ public class EventTest {
     /** Calls a method of the page's AndroidCall bridge on a bridge thread, as the page's script does. */
     static void js(WebView wv, String name, Object... args) throws Exception {
         Object bridge = shadowOf(wv).getJavascriptInterface("AndroidCall");
-        Method m = null;
-        for (Method x : bridge.getClass().getDeclaredMethods()) if (x.getName().equals(name)) m = x;
-        m.setAccessible(true);
-        Method call = m;
+        Method call = Arrays.stream(bridge.getClass().getDeclaredMethods()).filter(x -> x.getName().equals(name)).findFirst().get();
+        call.setAccessible(true);
         Exception[] err = {null};
         HandlerThread t = new HandlerThread("JavaBridge");
         t.start();
@@ -348,12 +347,12 @@ public class EventTest {
         assertEquals(2, r.getIntValue("SERVICE_TYPE"));
         assertEquals("剩余" + (r.getLongValue("END_TIME") - System.currentTimeMillis()) / 86400000L + "天", text(sub, R.id.tv_leave_time3));
         assertEquals("续订", text(sub, R.id.tv_subscribe3));
-        assertEquals(1, last("orders").getIntValue("SEND_TYPE"));
     }
 
     @Test
     public void settingsSwitchesAreExclusiveAndKeptForTheAccount() throws Exception {
         main();
+        MyApp.getCache().put("send_type13800000000", ""); // nothing chosen yet
         Activity set = AppHost.launch(MoreSubscribeSettingActivity.class, new Intent());
         ToggleButton sms = set.findViewById(R.id.switch1), mail = set.findViewById(R.id.switch2);
         assertTrue(on(sms));

@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -27,14 +28,17 @@ import com.pririvan.activity.GoodsDetailActivity;
 import com.pririvan.activity.GoodsListActivity;
 import com.pririvan.activity.LoaderImgActivity;
 import com.pririvan.activity.LoginActivity;
+import com.pririvan.activity.MainActivity;
 import com.pririvan.activity.MyPostsActivity;
 import com.pririvan.server.StubServer;
+import com.pririvan.widgets.pulltorefresh.PullToRefreshGridView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -46,6 +50,7 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 
 /** Issue 7: post detail, comments and replies, favourites, share, publish, my posts, goods. */
 @RunWith(AppTestRunner.class)
+@Config(qualifiers = "h2000dp")
 public class ForumTest {
     private final StubServer server = StubServer.start();
 
@@ -115,14 +120,14 @@ public class ForumTest {
         pickImages(a, picture("c1", 0xff3366cc));
         ((EditText) a.findViewById(R.id.et_content_id)).setText("清关要多久？");
         a.findViewById(R.id.rl_send).performClick();
-        AppHost.settle(3000);
-        System.out.println("T1 " + AppHost.texts(a) + ShadowToast.getTextOfLatestToast() + rows("comments"));
-        AppHost.waitFor("comment shown", () -> AppHost.texts(a).contains("清关要多久？") && ((EditText) a.findViewById(R.id.et_content_id)).length() == 0, 10000);
+        AppHost.waitFor("comment shown", () -> AppHost.texts(a).contains("清关要多久？")
+                && ((EditText) a.findViewById(R.id.et_content_id)).length() == 0, 10000);
         JSONObject sent = rows("comments").getJSONObject(2);
         assertEquals(0, sent.getIntValue("TYPE"));
         JSONObject content = JSON.parseObject(sent.getString("CONTENT"));
         assertEquals("清关要多久？", content.getString("comment"));
-        assertEquals(1, content.getJSONArray("imgs").size());
+        String url = content.getJSONArray("imgs").getString(0);
+        assertTrue(url, url.startsWith("http://img.photohost.example/"));
     }
 
     @Test
@@ -135,52 +140,69 @@ public class ForumTest {
     }
 
     @Test
-    public void collectCancelAndShare() {
+    public void collectThenCancelAndShare() {
         Activity a = openPost(101);
         a.findViewById(R.id.rl_collection).performClick();
-        AppHost.waitFor("collected", () -> rows("favorites").size() == 1, 8000);
-        AppHost.settle(200);
+        AppHost.waitFor("collected", () -> ShadowDialog.getLatestDialog() != null, 8000);
+        assertEquals(101, rows("favorites").getJSONObject(0).getIntValue("POST_ID"));
         a.findViewById(R.id.rl_collection).performClick();
         AppHost.waitFor("cancelled", () -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()), 8000);
         assertEquals(0, rows("favorites").size());
         a.findViewById(R.id.rl_share).performClick();
         OnekeyShare share = OnekeyShare.lastShown;
         assertEquals("进口报关常见问题汇总", share.title);
+        assertEquals("整理了进口报关中最常见的十个问题，欢迎大家补充。", share.text);
         assertTrue(share.url, share.url.endsWith("post_id=101"));
-        System.out.println("SHARE " + share.text);
+    }
+
+    /** Opens the replies of the comment that shows "查看全部" (more than 3 replies). */
+    private static Activity openReplies(Activity post) {
+        ListView list = (ListView) post.findViewById(R.id.listView);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View more = list.getChildAt(i).findViewById(R.id.tv_more);
+            if (more != null && more.getVisibility() == View.VISIBLE) more.performClick();
+        }
+        Activity d = AppHost.follow();
+        assertTrue(d instanceof CommentDetailActivity);
+        return d;
     }
 
     @Test
     public void moreRepliesOpensCommentDetailAndReplyShows() {
         String cid = commentWithReplies(4);
-        Activity a = openPost(101);
-        ListView list = (ListView) a.findViewById(R.id.listView);
-        View more = null;
-        for (int i = 0; i < list.getChildCount() && more == null; i++) {
-            View m = list.getChildAt(i).findViewById(R.id.tv_more);
-            if (m != null && m.getVisibility() == View.VISIBLE) more = m;
-        }
-        more.performClick();
-        Activity d = AppHost.follow();
-        assertTrue(d instanceof CommentDetailActivity);
-        AppHost.settle(3000);
-        System.out.println("T2 " + AppHost.texts(d) + ShadowToast.getTextOfLatestToast() + d.getIntent().getExtras());
+        Activity d = openReplies(openPost(101));
         AppHost.waitFor("replies", () -> AppHost.texts(d).contains("回复4"), 8000);
+        assertTrue(AppHost.texts(d).contains("欢迎提问"));
         ((EditText) d.findViewById(R.id.et_content_id)).setText("谢谢");
         d.findViewById(R.id.rl_send).performClick();
-        AppHost.waitFor("reply", () -> rows("comments").size() == 6, 8000);
-        AppHost.settle(200);
-        assertTrue(AppHost.texts(d).contains("谢谢"));
+        AppHost.waitFor("reply shown", () -> AppHost.texts(d).contains("谢谢") && ((EditText) d.findViewById(R.id.et_content_id)).length() == 0, 8000);
         JSONObject sent = rows("comments").getJSONObject(5);
         assertEquals(cid, sent.getString("PARENT_ID"));
         assertEquals("101", sent.getString("TARGET_ID"));
         assertEquals("谢谢", sent.getString("CONTENT"));
-        System.out.println("TYPE " + sent.getString("TYPE"));
+        assertEquals(2, sent.getIntValue("TYPE"));
     }
 
     @Test
-    public void publishUploadsImagesWithTheirDescriptions() throws Exception {
-        Activity a = AppHost.launch(ForumPublishPostActivity.class, new Intent());
+    public void emptyReplyIsRefused() {
+        commentWithReplies(4);
+        Activity d = openReplies(openPost(101));
+        d.findViewById(R.id.rl_send).performClick();
+        AppHost.settle(300);
+        assertEquals("请添加文字", ShadowToast.getTextOfLatestToast());
+        assertEquals(5, rows("comments").size());
+    }
+
+    private static Activity forumTab() {
+        Activity main = AppHost.launch(MainActivity.class, new Intent());
+        main.findViewById(R.id.rl_form_btn).performClick();
+        return main;
+    }
+
+    @Test
+    public void publishUploadsImagesWithTheirDescriptionsAndPostShowsInCommunity() throws Exception {
+        forumTab().findViewById(R.id.rl_publish).performClick();
+        Activity a = AppHost.follow();
         ((EditText) a.findViewById(R.id.et_title)).setText("求推荐报关行");
         ((EditText) a.findViewById(R.id.et_content)).setText("宁波港，进口机电设备。");
         a.findViewById(R.id.ll_picture).performClick();
@@ -192,6 +214,88 @@ public class ForumTest {
         assertTrue(a.isFinishing());
         AppHost.waitFor("published", () -> rows("posts").size() == 5, 15000);
         JSONObject p = rows("posts").getJSONObject(4);
-        System.out.println("POST " + p);
+        assertEquals("求推荐报关行", p.getString("TITLE"));
+        JSONObject content = JSON.parseObject(p.getString("CONTENT"));
+        assertEquals("宁波港，进口机电设备。", content.getString("data"));
+        JSONArray imgs = content.getJSONArray("imgs");
+        assertEquals(2, imgs.size());
+        assertTrue(imgs.getJSONObject(0).getString("imgUrl").contains("/1_"));
+        assertEquals("图1", imgs.getJSONObject(0).getString("desc"));
+        assertEquals("图2", imgs.getJSONObject(1).getString("desc"));
+        Activity main = forumTab();
+        AppHost.waitFor("post in community list", () -> AppHost.texts(main).contains("求推荐报关行"), 8000);
+    }
+
+    @Test
+    public void publishWithoutTitleIsRefused() {
+        Activity a = AppHost.launch(ForumPublishPostActivity.class, new Intent());
+        ((EditText) a.findViewById(R.id.et_content)).setText("宁波港，进口机电设备。");
+        a.findViewById(R.id.rl_right).performClick();
+        AppHost.settle(500);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(a.isFinishing());
+        assertEquals(4, rows("posts").size());
+    }
+
+    @Test
+    public void myPostsListsOwnPostsAndFavouritesListsCollected() {
+        server.add("posts", "{\"BOARD_ID\":0,\"TYPE\":0,\"HS_MEMBER_ID\":\"10001\",\"TITLE\":\"我的第一帖\",\"CONTENT\":\"{\\\"data\\\":\\\"你好\\\",\\\"imgs\\\":[]}\",\"TIME\":1718400000000}");
+        server.add("favorites", "{\"HS_MEMBER_ID\":\"10001\",\"POST_ID\":102,\"TIME\":1718400000000}");
+        Activity mine = AppHost.launch(MyPostsActivity.class, new Intent().putExtra("type", 0));
+        AppHost.waitFor("my posts", () -> AppHost.texts(mine).contains("我的第一帖"), 8000);
+        assertFalse(AppHost.texts(mine).contains("进口报关常见问题汇总"));
+        Activity fav = AppHost.launch(MyPostsActivity.class, new Intent().putExtra("type", 1));
+        AppHost.waitFor("favourites", () -> AppHost.texts(fav).contains("新版关税税则调整解读"), 8000);
+        assertFalse(AppHost.texts(fav).contains("我的第一帖"));
+        ListView list = (ListView) fav.findViewById(R.id.listView);
+        list.getChildAt(list.getHeaderViewsCount()).performClick();
+        Intent open = AppHost.nextStarted();
+        assertEquals(ForumPostDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(102L, open.getLongExtra("post_id", 0));
+    }
+
+    @Test
+    public void goodsListPagesTwoColumnsAndOpensDetail() {
+        for (int i = 0; i < 13; i++) {
+            server.add("goods", "{\"NAME\":\"样品" + i + "\",\"PRICE\":10.0,\"GOODS_FROM\":\"宁波\",\"RECOMMAND\":1,\"TIME\":" + (1717000000000L + i) + "}");
+        }
+        Activity a = AppHost.launch(GoodsListActivity.class, new Intent());
+        GridView grid = ((PullToRefreshGridView) a.findViewById(R.id.gridview)).getRefreshableView();
+        AppHost.waitFor("first page", () -> grid.getCount() == 15, 8000);
+        assertEquals(2, grid.getNumColumns());
+        grid.setSelection(14);
+        shadowOf(grid).getOnScrollListener().onScrollStateChanged(grid, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        AppHost.waitFor("second page", () -> grid.getCount() == 16, 8000);
+        grid.setSelection(0);
+        AppHost.settle(100);
+        grid.getChildAt(0).performClick();
+        Intent open = AppHost.nextStarted();
+        assertEquals(GoodsDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(301L, open.getLongExtra("product_id", 0));
+    }
+
+    @Test
+    public void goodsDetailFillsPageAndPicturesOnceAndOpensService() {
+        String id = server.add("goods", "{\"NAME\":\"智利红酒\",\"PRICE\":88.5,\"SHOP_PRICE\":99.0,\"BRAND\":\"Andes\",\"GOODS_FROM\":\"智利\",\"MOQ\":\"1柜\","
+                + "\"SPEC\":\"750ml\",\"BG_IMGS\":\"http://img.photohost.example/goods1.png,http://img.photohost.example/goods2.png\"}");
+        ActivityController<GoodsDetailActivity> c = Robolectric.buildActivity(GoodsDetailActivity.class,
+                new Intent().putExtra("product_id", Long.parseLong(id))).setup();
+        Activity a = c.get();
+        AppHost.waitFor("detail", () -> AppHost.texts(a).contains("智利红酒"), 8000);
+        String shown = AppHost.texts(a);
+        assertTrue(shown, shown.contains("￥88.50") && shown.contains("Andes") && shown.contains("1柜") && shown.contains("750ml"));
+        ViewPager pager = (ViewPager) a.findViewById(R.id.viewpager);
+        assertEquals(2, pager.getAdapter().getCount());
+        c.pause().resume();
+        AppHost.settle(1500);
+        assertEquals(2, pager.getAdapter().getCount());
+        a.findViewById(R.id.tv_cntact).performClick();
+        assertEquals(ContactCustomerServiceActivity.class.getName(), AppHost.nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void missingGoodsShowsServerMessage() {
+        AppHost.launch(GoodsDetailActivity.class, new Intent().putExtra("product_id", 999L));
+        AppHost.waitFor("error", () -> "记录不存在".equals(ShadowToast.getTextOfLatestToast()), 8000);
     }
 }

@@ -14,6 +14,10 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainScreenTest {
+    static void dump(View v, String ind) {
+        System.out.println(ind + v.getClass().getSimpleName() + " id=" + (v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "") + " " + v.getLeft() + "," + v.getTop() + " " + v.getWidth() + "x" + v.getHeight() + " vis=" + v.getVisibility() + " tx=" + v.getTranslationX() + " sx=" + v.getScrollX());
+        if (v instanceof android.view.ViewGroup && ind.length() < 14) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), ind + "  ");
+    }
     @Test
     public void dbg() throws Exception {
         StubServer.start().reset();
@@ -30,6 +34,11 @@ public class MainScreenTest {
         System.out.println("DBG t=" + SystemClock.uptimeMillis() + " start=" + (fl.getAnimation() == null ? 0 : fl.getAnimation().getStartTime())
             + " ended=" + (fl.getAnimation() == null ? false : fl.getAnimation().hasEnded()) + " rootVis=" + root.getVisibility() + " drawingTime=" + fl.getDrawingTime());
         AppHost.screenshot(main, "dbg-main");
+        android.view.animation.Transformation tr = new android.view.animation.Transformation();
+        boolean more = fl.getAnimation().getTransformation(SystemClock.uptimeMillis(), tr);
+        System.out.println("DBG tr=" + tr + " more=" + more + " dt=" + fl.getDrawingTime() + " hw=" + fl.isHardwareAccelerated());
+        fl.setVisibility(View.GONE);
+        AppHost.screenshot(main, "dbg-main2");
         System.out.println("DBG after shot start=" + fl.getAnimation().getStartTime() + " ended=" + fl.getAnimation().hasEnded() + " rootVis=" + root.getVisibility());
     }
 }

@@ -9,41 +9,37 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.net.Uri;
-import android.support.v4.view.ViewPager;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.widget.GridView;
-import android.widget.ImageView;
-import com.pririvan.activity.LoaderImgActivity;
-import com.pririvan.activity.PhotoPreviewActivity;
-import com.pririvan.activity.TakeCameraActivity;
-import com.pririvan.widgets.uk.photoview.PhotoView;
-import java.util.Arrays;
-import com.pririvan.activity.UserDataEditActivity;
-import com.pririvan.app.MyApp;
-import com.pririvan.model.User;
-import java.io.File;
-import java.io.FileOutputStream;
-import org.robolectric.shadows.ShadowEnvironment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.pririvan.activity.ChatActivity;
+import com.pririvan.activity.LoaderImgActivity;
 import com.pririvan.activity.LoginActivity;
 import com.pririvan.activity.MainActivity;
+import com.pririvan.activity.PhotoPreviewActivity;
+import com.pririvan.activity.TakeCameraActivity;
 import com.pririvan.activity.UserDataActivity;
+import com.pririvan.activity.UserDataEditActivity;
+import com.pririvan.app.MyApp;
 import com.pririvan.chat.tools.HxChatHelper;
 import com.pririvan.db.AppliedMessageDao;
 import com.pririvan.model.AppliedMessage;
+import com.pririvan.model.User;
 import com.pririvan.server.StubServer;
+import com.pririvan.widgets.uk.photoview.PhotoView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,7 +47,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Arrays;
 
 /** Issue 6: view a profile, edit the own profile with an avatar, pick and preview images. */
 @RunWith(AppTestRunner.class)
@@ -103,6 +104,52 @@ public class ProfileTest {
         Dialog d = ShadowDialog.getLatestDialog();
         ((EditText) d.findViewById(R.id.et_remark)).setText(text);
         d.findViewById(R.id.tv_send).performClick();
+    }
+
+    /** A picture file in external storage, listed in the media store. */
+    static String addImage(String name, String mime, int color, long modified) throws Exception {
+        File file = new File(Environment.getExternalStorageDirectory(), name);
+        writeImage(file, color);
+        ContentValues v = new ContentValues();
+        v.put(MediaStore.Images.Media.DATA, file.getPath());
+        v.put(MediaStore.Images.Media.MIME_TYPE, mime);
+        v.put(MediaStore.Images.Media.DATE_MODIFIED, modified);
+        RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, v);
+        return file.getPath();
+    }
+
+    static void writeImage(File file, int color) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(file.getName().endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 90, out);
+        }
+    }
+
+    static LoaderImgActivity openPicker(Intent intent, int tiles) {
+        LoaderImgActivity picker = AppHost.launch(LoaderImgActivity.class, intent);
+        GridView grid = (GridView) picker.findViewById(R.id.id_gridView);
+        AppHost.waitFor("images", () -> grid.getAdapter() != null && grid.getChildCount() == tiles, 8000);
+        return picker;
+    }
+
+    static void tapTile(Activity picker, int i) {
+        ((GridView) picker.findViewById(R.id.id_gridView)).getChildAt(i).findViewById(R.id.id_item_image).performClick();
+    }
+
+    /** Hands what the called screen set as its result back to the screen that asked for it. */
+    static void returnResult(Activity caller, Intent request, Activity callee) {
+        shadowOf(caller).receiveResult(request, shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
+    }
+
+    /** Whether the view shows a 120x90 picture of about this colour (one a test wrote). */
+    static boolean shows(ImageView v, int color) {
+        if (!(v.getDrawable() instanceof BitmapDrawable)) return false;
+        Bitmap b = ((BitmapDrawable) v.getDrawable()).getBitmap();
+        int p = b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
+        return b.getWidth() == 120 && Math.abs(Color.red(p) - Color.red(color)) < 30
+                && Math.abs(Color.green(p) - Color.green(color)) < 30 && Math.abs(Color.blue(p) - Color.blue(color)) < 30;
     }
 
     @Test
@@ -181,52 +228,6 @@ public class ProfileTest {
         Intent intent = new Intent().putExtra("type", 0).putExtra("target_user_id", "99999");
         AppHost.launch(UserDataActivity.class, intent);
         AppHost.waitFor("reply", () -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()), 8000);
-    }
-
-    /** A picture file in external storage, listed in the media store. */
-    static String addImage(String name, String mime, int color, long modified) throws Exception {
-        File file = new File(Environment.getExternalStorageDirectory(), name);
-        writeImage(file, color);
-        ContentValues v = new ContentValues();
-        v.put(MediaStore.Images.Media.DATA, file.getPath());
-        v.put(MediaStore.Images.Media.MIME_TYPE, mime);
-        v.put(MediaStore.Images.Media.DATE_MODIFIED, modified);
-        RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, v);
-        return file.getPath();
-    }
-
-    static void writeImage(File file, int color) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(file.getName().endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 90, out);
-        }
-    }
-
-    static LoaderImgActivity openPicker(Intent intent, int tiles) {
-        LoaderImgActivity picker = AppHost.launch(LoaderImgActivity.class, intent);
-        GridView grid = (GridView) picker.findViewById(R.id.id_gridView);
-        AppHost.waitFor("images", () -> grid.getAdapter() != null && grid.getChildCount() == tiles, 8000);
-        return picker;
-    }
-
-    static void tapTile(Activity picker, int i) {
-        ((GridView) picker.findViewById(R.id.id_gridView)).getChildAt(i).findViewById(R.id.id_item_image).performClick();
-    }
-
-    /** Hands what the called screen set as its result back to the screen that asked for it. */
-    static void returnResult(Activity caller, Intent request, Activity callee) {
-        shadowOf(caller).receiveResult(request, shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
-    }
-
-    /** Whether the view shows a 120x90 picture of about this colour (one a test wrote). */
-    static boolean shows(ImageView v, int color) {
-        if (!(v.getDrawable() instanceof BitmapDrawable)) return false;
-        Bitmap b = ((BitmapDrawable) v.getDrawable()).getBitmap();
-        int p = b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
-        return b.getWidth() == 120 && Math.abs(Color.red(p) - Color.red(color)) < 30
-                && Math.abs(Color.green(p) - Color.green(color)) < 30 && Math.abs(Color.blue(p) - Color.blue(color)) < 30;
     }
 
     @Test

@@ -446,7 +446,7 @@ public class ServiceApplyTest {
         row(2, "GL4").findViewById(R.id.tv_order_my_state).performClick();
         Activity sheet = open(MoreShippingOrderActivity.class);
         AppHost.waitFor("sheet", () -> text(sheet, R.id.tv_goods_code).equals("2009610000"), 5000);
-        assertEquals("葡萄汁", text(sheet, R.id.tv_goods_name));
+        assertEquals("葡萄汁", text(sheet, R.id.tv_goods_name));System.out.println("DBG "+AppHost.texts(sheet));
         assertTrue(text(sheet, R.id.tv_hs_name).contains("葡萄汁"));
         assertEquals("千克", text(sheet, R.id.tv_tf_tjdw1));
         assertEquals("A", text(sheet, R.id.tv_tf_zj_hg));

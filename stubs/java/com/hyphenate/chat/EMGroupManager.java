@@ -119,6 +119,27 @@ public class EMGroupManager {
         c.flush();
     }
 
+    /** Test hook (the SDK's own name): the group is gone and its other members hear so. */
+    public void destroyGroup(final String groupId) throws HyphenateException {
+        EMClient c = EMClient.getInstance();
+        String me = c.me();
+        synchronized (c) {
+            for (String u : group(groupId).members) {
+                if (!u.equals(me)) {
+                    c.post(u, new Runnable() {
+                        public void run() {
+                            for (EMGroupChangeListener l : listeners) {
+                                l.onGroupDestroyed(groupId, groupId);
+                            }
+                        }
+                    });
+                }
+            }
+            groups.remove(groupId);
+        }
+        c.flush();
+    }
+
     public void blockGroupMessage(String groupId) throws HyphenateException {
         EMClient c = EMClient.getInstance();
         String me = c.me();

@@ -123,10 +123,11 @@ final class UserApi {
             return out;
         });
         s.on("/friend/srhMembers", r -> {
-            String k = r.str("keyword").trim(), uid = r.user().getString("HS_MEMBER_ID");
+            String k = r.str("keyword").trim();
+            r.user();
             List<JSONObject> out = new ArrayList<>();
             for (JSONObject u : s.table("users")) {
-                if (k.isEmpty() || uid.equals(u.getString("HS_MEMBER_ID"))) continue;
+                if (k.isEmpty()) continue;
                 for (String f : new String[]{"M_ACCOUNT", "M_NICKNAME", "M_TEL"}) {
                     if (u.getString(f) != null && u.getString(f).contains(k)) {
                         out.add(view(u));

@@ -135,8 +135,8 @@ public class SubscribeServiceDialog extends Dialog {
 		pay1 = desc1;
 		pay2 = desc2;
 		pay3 = desc3;
-		// The price is reset to the first item, but curPos and the frames keep the last choice.
-		payConfirm = desc1;
+		// The price follows the item still selected.
+		payConfirm = new double[]{desc1, desc2, desc3}[curPos];
 		
 		tvDesc1.setText(String.valueOf(desc1) + "元");
 		tvDesc2.setText(String.valueOf(desc2) + "元");

@@ -10,10 +10,12 @@ import android.view.View.OnClickListener;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.pririvan.More.MoreExport.MoreExportController;
 import com.pririvan.More.MoreExport1.MoreExport1Activity;
 import com.pririvan.More.MoreExport2.MoreExport2Activity;
 import com.pririvan.More.MoreExport3.MoreExport3Activity;
 import com.pririvan.More.MoreExport4.MoreExport4Activity;
+import com.pririvan.More.MoreImport.MoreImportController;
 import com.pririvan.More.MoreImport1Activity;
 import com.pririvan.More.MoreImport2.MoreImport2Activity;
 import com.pririvan.More.MoreImport3Activity;
@@ -297,11 +299,13 @@ public class CooperationModeView {
 			AppManager.getAppManager().finishActivity(MoreExport4Activity.class);
 			AppManager.getAppManager().finishActivity(MoreExport3Activity.class);
 			AppManager.getAppManager().finishActivity(MoreExport2Activity.class);
+			AppManager.getAppManager().finishActivity(MoreExportController.class);
 			AppManager.getAppManager().finishActivity(MoreExport1Activity.class);
 		}else{
 			AppManager.getAppManager().finishActivity(CooperationModeViewActivity.class);
 			AppManager.getAppManager().finishActivity(MoreImport3Activity.class);
 			AppManager.getAppManager().finishActivity(MoreImport2Activity.class);
+			AppManager.getAppManager().finishActivity(MoreImportController.class);
 			AppManager.getAppManager().finishActivity(MoreImport1Activity.class);
 		}
 	}
