@@ -30,6 +30,7 @@ import com.pririvan.activity.LoaderImgActivity;
 import com.pririvan.activity.LoginActivity;
 import com.pririvan.activity.MainActivity;
 import com.pririvan.activity.MyPostsActivity;
+import com.pririvan.dialog.CollectSuccessTipDialog;
 import com.pririvan.server.StubServer;
 import com.pririvan.widgets.pulltorefresh.PullToRefreshGridView;
 
@@ -143,7 +144,7 @@ public class ForumTest {
     public void collectThenCancelAndShare() {
         Activity a = openPost(101);
         a.findViewById(R.id.rl_collection).performClick();
-        AppHost.waitFor("collected", () -> ShadowDialog.getLatestDialog() != null, 8000);
+        AppHost.waitFor("collected", () -> ShadowDialog.getLatestDialog() instanceof CollectSuccessTipDialog, 8000);
         assertEquals(101, rows("favorites").getJSONObject(0).getIntValue("POST_ID"));
         a.findViewById(R.id.rl_collection).performClick();
         AppHost.waitFor("cancelled", () -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()), 8000);
@@ -264,6 +265,7 @@ public class ForumTest {
         AppHost.waitFor("first page", () -> grid.getCount() == 15, 8000);
         assertEquals(2, grid.getNumColumns());
         grid.setSelection(14);
+        AppHost.settle(100);
         shadowOf(grid).getOnScrollListener().onScrollStateChanged(grid, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         AppHost.waitFor("second page", () -> grid.getCount() == 16, 8000);
         grid.setSelection(0);

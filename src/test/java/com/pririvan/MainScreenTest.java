@@ -37,8 +37,11 @@ public class MainScreenTest {
         android.view.animation.Transformation tr = new android.view.animation.Transformation();
         boolean more = fl.getAnimation().getTransformation(SystemClock.uptimeMillis(), tr);
         System.out.println("DBG tr=" + tr + " more=" + more + " dt=" + fl.getDrawingTime() + " hw=" + fl.isHardwareAccelerated());
-        fl.setVisibility(View.GONE);
+        fl.setTranslationX(-320);
         AppHost.screenshot(main, "dbg-main2");
+        fl.clearAnimation();
+        fl.setVisibility(View.GONE);
+        AppHost.screenshot(main, "dbg-main3");
         System.out.println("DBG after shot start=" + fl.getAnimation().getStartTime() + " ended=" + fl.getAnimation().hasEnded() + " rootVis=" + root.getVisibility());
     }
 }

@@ -182,12 +182,11 @@ public class ServiceApplyTest {
     }
 
     /** Picks the second cooperation mode, confirms, and waits for the success dialog. */
-    static Activity cooperate(Activity a) {
+    static void cooperate() {
         Activity mode = open(CooperationModeViewActivity.class);
         mode.findViewById(R.id.tv_choose2).performClick();
         mode.findViewById(R.id.tv_comfirm).performClick();
         success();
-        return mode;
     }
 
     // ------------------------------------------------------------ job 1: pre-classification
@@ -307,7 +306,7 @@ public class ServiceApplyTest {
         type(extra, R.id.et_goods_price, "3");
         type(extra, R.id.et_sum_price, "12");
         form.findViewById(R.id.tv_next).performClick();
-        cooperate(form);
+        cooperate();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_order).performClick();
         assertEquals(1, expect(OrderMyOrderActivity.class).getIntExtra("type", -1));
         JSONObject o = lastOrder();
@@ -341,7 +340,7 @@ public class ServiceApplyTest {
         terms.findViewById(R.id.ll_deal_item3).performClick();
         type(terms, R.id.et_seaport, "鹿特丹");
         terms.findViewById(R.id.tv_next).performClick();
-        cooperate(terms);
+        cooperate();
         JSONObject o = order(id);
         assertEquals(0, o.getIntValue("STATE"));
         assertEquals("CIF", o.getString("DEAL_WAY"));
@@ -365,7 +364,7 @@ public class ServiceApplyTest {
         assertNull(AppHost.nextStarted());
         type(form, R.id.et_good_composition, "绿茶100%");
         form.findViewById(R.id.tv_next).performClick();
-        cooperate(form);
+        cooperate();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_order).performClick();
         assertEquals(0, expect(OrderMyOrderActivity.class).getIntExtra("type", -1));
         JSONObject o = lastOrder();
@@ -398,7 +397,7 @@ public class ServiceApplyTest {
         Activity services = tap(terms, R.id.tv_next, MoreExport4Activity.class);
         services.findViewById(R.id.ll_service_item2).performClick();
         services.findViewById(R.id.tv_next).performClick();
-        cooperate(services);
+        cooperate();
         JSONObject o = order(id);
         assertEquals(0, o.getIntValue("STATE"));
         assertEquals("CIF", o.getString("RULE"));
@@ -446,7 +445,7 @@ public class ServiceApplyTest {
         row(2, "GL4").findViewById(R.id.tv_order_my_state).performClick();
         Activity sheet = open(MoreShippingOrderActivity.class);
         AppHost.waitFor("sheet", () -> text(sheet, R.id.tv_goods_code).equals("2009610000"), 5000);
-        assertEquals("葡萄汁", text(sheet, R.id.tv_goods_name));System.out.println("DBG "+AppHost.texts(sheet));
+        assertEquals("葡萄汁", text(sheet, R.id.tv_goods_name));
         assertTrue(text(sheet, R.id.tv_hs_name).contains("葡萄汁"));
         assertEquals("千克", text(sheet, R.id.tv_tf_tjdw1));
         assertEquals("A", text(sheet, R.id.tv_tf_zj_hg));

@@ -8,6 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 import javax.imageio.ImageIO;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.util.HashMap;
 import java.util.Random;
 import java.util.UUID;
 
@@ -26,6 +27,7 @@ final class OtherApi {
             d.put("noncestr", UUID.randomUUID().toString().replace("-", ""));
             d.put("timestamp", String.valueOf(StubServer.now() / 1000));
             d.put("sign", Integer.toHexString((r.str("order_sn") + r.str("total")).hashCode()).toUpperCase());
+            s.insert("prepays", new JSONObject(new HashMap<String, Object>(r.p))); // the requests received
             return d;
         });
         // captchas: {ID (the __VIEWSTATE), CODE}

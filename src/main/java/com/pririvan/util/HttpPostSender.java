@@ -246,6 +246,7 @@ public class HttpPostSender {
 				// of size. Example: 3 images give 25, 50 and 75 percent, and success sets 100.
 				int size = localPaths.size()+1;
 				List<String> paths = new ArrayList<String>();
+				List<String> descs = new ArrayList<String>();
 			  for(int i=0; i<localPaths.size();i++){
 				String filePath = localPaths.get(i);
 				InputStream bm = decodeSampledBitmapFromLocalResource(filePath, 800, 800);
@@ -265,6 +266,7 @@ public class HttpPostSender {
 				}
 				if(resUrl !=null&&!resUrl.trim().equals("")){
 				paths.add(resUrl);
+				descs.add(descList.get(i));
 				notification.uploadProgress+=1;
 				int progress = (int)(((float)notification.uploadProgress/(float)size)*100);
 				notification.setProcessNotify(MyApp.getContext(),progress);
@@ -280,9 +282,7 @@ public class HttpPostSender {
 			for(int i=0; i<paths.size();i++){
 				PostImgs postImgs = new PostImgs();
 				postImgs.setImgUrl(paths.get(i));
-				// Pairs by position in paths, so after a failed upload descriptions shift onto the
-				// wrong image, and descList must be at least as long as paths.
-				postImgs.setDesc(descList.get(i));
+				postImgs.setDesc(descs.get(i));
 				imgsList.add(postImgs);
 			}
 			JSONObject jsonContent = new JSONObject();

@@ -102,13 +102,13 @@ public class GoodsDetailView extends BaseView{
                 // gives two picture pages.
                 String[] imgsArray = goods.getBG_IMGS().split(",");
                 List<String> imgs = Arrays.asList(imgsArray);
+                fragments.clear();
                 for (int i=0;i<imgs.size();i++) {
                     String imgUrl = imgs.get(i);
                     // split never yields null elements, so this check never skips anything. Empty
                     // pieces from ",," still become pages.
                     if(imgUrl != null) {
-                        // Appends without clearing, so a second setData call adds the images again
-                        // after the first set. Each page is sized at 360dp converted to pixels.
+                        // Each page is sized at 360dp converted to pixels.
                         fragments.add(PictureFragment.newInstance(goods.getID(),imgs.get(i),0, DensityUtil.dip2px(activity,360.0F)));
 
                     }

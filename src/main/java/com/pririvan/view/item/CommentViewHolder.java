@@ -233,6 +233,7 @@ public class CommentViewHolder {
                     intent.putExtra("TARGET_ID", subComments.get(0).getTARGET_ID());
                     intent.putExtra("PARENT_ID", subComments.get(0).getPARENT_ID());
                     intent.putExtra("TARGET_USER_ID", comment.getHS_MEMBER_ID());
+                    intent.putExtra("postType", 2);
                     activity.startActivityForResult(intent, 1);
                 }
             });
