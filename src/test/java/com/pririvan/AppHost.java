@@ -6,20 +6,22 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Matrix;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
+import android.view.animation.Transformation;
 import android.widget.TextView;
 
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.pririvan.app.MyApp;
+import com.pririvan.db.DbOpenHelper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -45,6 +47,7 @@ public final class AppHost {
     public static void signOut() {
         if (EMClient.getInstance().isLoggedInBefore()) EMClient.getInstance().logout(false, NO_CALLBACK);
         MyApp.getCache().put("login_user", "");
+        DbOpenHelper.getInstance(RuntimeEnvironment.getApplication()).closeDB();
         nextStarted();
     }
 
@@ -125,12 +128,23 @@ public final class AppHost {
         }
     }
 
-    /** Robolectric sizes a view animation when it starts (0 before layout); a device does so at its first frame. */
-    private static void sizeAnimations(View v) {
+    /**
+     * Robolectric runs view animations on its clock (sized when they start, 0 before layout) but draws none of
+     * their movement: lend each view its animation's current offset while drawing, as a device shows it.
+     */
+    private static void shiftAnimated(View v, int sign) {
         Animation a = v.getAnimation();
-        if (a != null) a.initialize(v.getWidth(), v.getHeight(), ((View) v.getParent()).getWidth(), ((View) v.getParent()).getHeight());
+        if (a != null) {
+            a.initialize(v.getWidth(), v.getHeight(), ((View) v.getParent()).getWidth(), ((View) v.getParent()).getHeight());
+            Transformation t = new Transformation();
+            a.getTransformation(SystemClock.uptimeMillis(), t);
+            float[] m = new float[9];
+            t.getMatrix().getValues(m);
+            v.setTranslationX(v.getTranslationX() + sign * m[Matrix.MTRANS_X]);
+            v.setTranslationY(v.getTranslationY() + sign * m[Matrix.MTRANS_Y]);
+        }
         if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sizeAnimations(((ViewGroup) v).getChildAt(i));
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) shiftAnimated(((ViewGroup) v).getChildAt(i), sign);
         }
     }
 
@@ -139,10 +153,9 @@ public final class AppHost {
         View root = activity.getWindow().getDecorView();
         int w = root.getWidth() > 0 ? root.getWidth() : 480, h = root.getHeight() > 0 ? root.getHeight() : 800;
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        // view animations as a device draws them: sized at the view's laid-out size, at the current frame time
-        sizeAnimations(root);
-        ReflectionHelpers.setField(ReflectionHelpers.getField(root, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis());
+        shiftAnimated(root, 1);
         root.draw(new Canvas(bitmap));
+        shiftAnimated(root, -1);
         File file = new File("target/screens/" + name + ".png");
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {

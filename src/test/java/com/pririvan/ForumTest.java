@@ -2,10 +2,14 @@ package com.pririvan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -16,6 +20,7 @@ import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -31,16 +36,19 @@ import com.pririvan.activity.LoginActivity;
 import com.pririvan.activity.MainActivity;
 import com.pririvan.activity.MyPostsActivity;
 import com.pririvan.dialog.CollectSuccessTipDialog;
+import com.pririvan.dialog.TipsDialog;
 import com.pririvan.server.StubServer;
 import com.pririvan.widgets.pulltorefresh.PullToRefreshGridView;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,17 +63,23 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 public class ForumTest {
     private final StubServer server = StubServer.start();
 
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
     @Before
     public void setUp() {
         server.reset();
-        LoginActivity login = StartTest.typeLogin("13800000000", "123456");
-        AppHost.waitFor("login", login::isFinishing, 8000);
-        AppHost.nextStarted();
     }
 
     @After
     public void tearDown() {
         AppHost.signOut();
+    }
+
+    private static void login() {
+        LoginActivity login = StartTest.typeLogin("13800000000", "123456");
+        AppHost.waitFor("login", login::isFinishing, 8000);
+        AppHost.nextStarted();
     }
 
     private static JSONArray rows(String table) {
@@ -78,20 +92,46 @@ public class ForumTest {
                 + "\"TARGET_MEMBER_ID\":\"10000\",\"TIME\":1718300000000,\"CONTENT\":\"{\\\"comment\\\":\\\"欢迎提问\\\",\\\"imgs\\\":[]}\"}");
         for (int i = 1; i <= n; i++) {
             server.add("comments", "{\"HS_MEMBER_ID\":\"10001\",\"TARGET_ID\":101,\"TYPE\":2,\"PARENT_ID\":" + id
-                    + ",\"TARGET_MEMBER_ID\":\"10000\",\"TIME\":171830000000" + i + ",\"CONTENT\":\"回复" + i + "\"}");
+                    + ",\"TARGET_MEMBER_ID\":\"10000\",\"TIME\":" + (1718300000000L + i) + ",\"CONTENT\":\"回复" + i + "\"}");
         }
         return id;
     }
 
-    private static Activity openPost(long id) {
-        Activity a = AppHost.launch(ForumPostDetailActivity.class, new Intent().putExtra("post_id", id));
+    private static Activity forumTab() {
+        Activity main = AppHost.launch(MainActivity.class, new Intent());
+        main.findViewById(R.id.rl_form_btn).performClick();
+        return main;
+    }
+
+    /** The list row showing this text, once loaded. */
+    private static View row(Activity a, String text) {
+        AppHost.waitFor(text, () -> AppHost.texts(a).contains(text), 8000);
+        View v = find(a.getWindow().getDecorView(), text);
+        while (!(v.getParent() instanceof AbsListView)) v = (View) v.getParent();
+        return v;
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.isShown()) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Post 101 opened as a forum list row opens it. */
+    private static Activity openPost() {
+        Activity a = AppHost.launch(ForumPostDetailActivity.class, new Intent().putExtra("post_id", 101L));
         AppHost.waitFor("post", () -> AppHost.texts(a).contains("进口报关常见问题汇总") && !AppHost.texts(a).contains("正在刷新"), 8000);
         return a;
     }
 
     /** A picture file as the gallery picker would return its path. */
-    private static String picture(String name, int color) throws Exception {
-        File f = new File(System.getProperty("java.io.tmpdir"), name + ".png");
+    private String picture(int color) throws Exception {
+        File f = tmp.newFile();
         Bitmap b = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         b.eraseColor(color);
         try (FileOutputStream out = new FileOutputStream(f)) {
@@ -111,14 +151,16 @@ public class ForumTest {
     }
 
     @Test
-    public void postDetailShowsPostAndCommentsAndSendsCommentWithImage() throws Exception {
+    public void postFromCommunityListShowsCommentsAndTakesCommentWithImage() throws Exception {
+        login();
         commentWithReplies(1);
-        Activity a = openPost(101);
-        String shown = AppHost.texts(a);
-        assertTrue(shown, shown.contains("整理了进口报关中最常见的十个问题") && shown.contains("欢迎提问") && shown.contains("回复1"));
+        row(forumTab(), "进口报关常见问题汇总").performClick();
+        Activity a = AppHost.follow();
+        AppHost.waitFor("post", () -> AppHost.texts(a).contains("整理了进口报关中最常见的十个问题"), 8000);
+        AppHost.waitFor("comments", () -> AppHost.texts(a).contains("欢迎提问") && AppHost.texts(a).contains("回复1"), 8000);
         a.findViewById(R.id.more_iv).performClick();
         a.findViewById(R.id.rl_take_picture).performClick();
-        pickImages(a, picture("c1", 0xff3366cc));
+        pickImages(a, picture(0xff3366cc));
         ((EditText) a.findViewById(R.id.et_content_id)).setText("清关要多久？");
         a.findViewById(R.id.rl_send).performClick();
         AppHost.waitFor("comment shown", () -> AppHost.texts(a).contains("清关要多久？")
@@ -132,8 +174,17 @@ public class ForumTest {
     }
 
     @Test
+    public void guestTappingPostIsAskedToLogIn() {
+        row(forumTab(), "进口报关常见问题汇总").performClick();
+        AppHost.settle(300);
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        assertNull(AppHost.nextStarted());
+    }
+
+    @Test
     public void emptyCommentIsRefused() {
-        Activity a = openPost(101);
+        login();
+        Activity a = openPost();
         a.findViewById(R.id.rl_send).performClick();
         AppHost.settle(300);
         assertEquals("请添加文字", ShadowToast.getTextOfLatestToast());
@@ -142,7 +193,8 @@ public class ForumTest {
 
     @Test
     public void collectThenCancelAndShare() {
-        Activity a = openPost(101);
+        login();
+        Activity a = openPost();
         a.findViewById(R.id.rl_collection).performClick();
         AppHost.waitFor("collected", () -> ShadowDialog.getLatestDialog() instanceof CollectSuccessTipDialog, 8000);
         assertEquals(101, rows("favorites").getJSONObject(0).getIntValue("POST_ID"));
@@ -156,12 +208,12 @@ public class ForumTest {
         assertTrue(share.url, share.url.endsWith("post_id=101"));
     }
 
-    /** Opens the replies of the comment that shows "查看全部" (more than 3 replies). */
+    /** Taps "查看全部" under the comment (shown for more than 3 replies) and opens what it starts. */
     private static Activity openReplies(Activity post) {
         ListView list = (ListView) post.findViewById(R.id.listView);
         for (int i = 0; i < list.getChildCount(); i++) {
             View more = list.getChildAt(i).findViewById(R.id.tv_more);
-            if (more != null && more.getVisibility() == View.VISIBLE) more.performClick();
+            if (more != null && more.isShown()) more.performClick();
         }
         Activity d = AppHost.follow();
         assertTrue(d instanceof CommentDetailActivity);
@@ -170,13 +222,15 @@ public class ForumTest {
 
     @Test
     public void moreRepliesOpensCommentDetailAndReplyShows() {
+        login();
         String cid = commentWithReplies(4);
-        Activity d = openReplies(openPost(101));
+        Activity d = openReplies(openPost());
         AppHost.waitFor("replies", () -> AppHost.texts(d).contains("回复4"), 8000);
         assertTrue(AppHost.texts(d).contains("欢迎提问"));
         ((EditText) d.findViewById(R.id.et_content_id)).setText("谢谢");
         d.findViewById(R.id.rl_send).performClick();
-        AppHost.waitFor("reply shown", () -> AppHost.texts(d).contains("谢谢") && ((EditText) d.findViewById(R.id.et_content_id)).length() == 0, 8000);
+        AppHost.waitFor("reply shown", () -> AppHost.texts(d).contains("谢谢")
+                && ((EditText) d.findViewById(R.id.et_content_id)).length() == 0, 8000);
         JSONObject sent = rows("comments").getJSONObject(5);
         assertEquals(cid, sent.getString("PARENT_ID"));
         assertEquals("101", sent.getString("TARGET_ID"));
@@ -186,34 +240,32 @@ public class ForumTest {
 
     @Test
     public void emptyReplyIsRefused() {
+        login();
         commentWithReplies(4);
-        Activity d = openReplies(openPost(101));
+        Activity d = openReplies(openPost());
         d.findViewById(R.id.rl_send).performClick();
         AppHost.settle(300);
         assertEquals("请添加文字", ShadowToast.getTextOfLatestToast());
         assertEquals(5, rows("comments").size());
     }
 
-    private static Activity forumTab() {
-        Activity main = AppHost.launch(MainActivity.class, new Intent());
-        main.findViewById(R.id.rl_form_btn).performClick();
-        return main;
-    }
-
     @Test
-    public void publishUploadsImagesWithTheirDescriptionsAndPostShowsInCommunity() throws Exception {
+    public void publishKeepsEachImageDescriptionAndPostShowsInCommunity() throws Exception {
+        login();
         forumTab().findViewById(R.id.rl_publish).performClick();
         Activity a = AppHost.follow();
         ((EditText) a.findViewById(R.id.et_title)).setText("求推荐报关行");
         ((EditText) a.findViewById(R.id.et_content)).setText("宁波港，进口机电设备。");
         a.findViewById(R.id.ll_picture).performClick();
-        pickImages(a, picture("p1", 0xffcc3333), picture("p2", 0xff33cc33), picture("p3", 0xff3333cc));
+        pickImages(a, picture(0xffcc3333), picture(0xff33cc33), picture(0xff3333cc));
         ViewGroup items = (ViewGroup) a.findViewById(R.id.ll_items);
         for (int i = 0; i < 3; i++) ((EditText) items.getChildAt(i).findViewById(R.id.et_content)).setText("图" + i);
         server.refuseUploads(1);
         a.findViewById(R.id.rl_right).performClick();
         assertTrue(a.isFinishing());
-        AppHost.waitFor("published", () -> rows("posts").size() == 5, 15000);
+        NotificationManager nm = (NotificationManager) a.getSystemService(Context.NOTIFICATION_SERVICE);
+        AppHost.waitFor("published", () -> "发布成功".equals(((TextView) shadowOf(nm).getAllNotifications().get(0).contentView
+                .apply(a, null).findViewById(R.id.tv_custom_progress_status)).getText().toString()), 15000);
         JSONObject p = rows("posts").getJSONObject(4);
         assertEquals("求推荐报关行", p.getString("TITLE"));
         JSONObject content = JSON.parseObject(p.getString("CONTENT"));
@@ -223,33 +275,35 @@ public class ForumTest {
         assertTrue(imgs.getJSONObject(0).getString("imgUrl").contains("/1_"));
         assertEquals("图1", imgs.getJSONObject(0).getString("desc"));
         assertEquals("图2", imgs.getJSONObject(1).getString("desc"));
-        Activity main = forumTab();
-        AppHost.waitFor("post in community list", () -> AppHost.texts(main).contains("求推荐报关行"), 8000);
+        row(forumTab(), "求推荐报关行");
     }
 
     @Test
     public void publishWithoutTitleIsRefused() {
+        login();
         Activity a = AppHost.launch(ForumPublishPostActivity.class, new Intent());
         ((EditText) a.findViewById(R.id.et_content)).setText("宁波港，进口机电设备。");
         a.findViewById(R.id.rl_right).performClick();
         AppHost.settle(500);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Dialog tip = ShadowDialog.getLatestDialog();
+        assertTrue(tip instanceof TipsDialog && tip.isShowing());
+        assertEquals("未添加标题", ((TextView) tip.findViewById(R.id.tv_desc)).getText().toString());
         assertFalse(a.isFinishing());
         assertEquals(4, rows("posts").size());
     }
 
     @Test
     public void myPostsListsOwnPostsAndFavouritesListsCollected() {
-        server.add("posts", "{\"BOARD_ID\":0,\"TYPE\":0,\"HS_MEMBER_ID\":\"10001\",\"TITLE\":\"我的第一帖\",\"CONTENT\":\"{\\\"data\\\":\\\"你好\\\",\\\"imgs\\\":[]}\",\"TIME\":1718400000000}");
+        login();
+        server.add("posts", "{\"BOARD_ID\":0,\"TYPE\":0,\"HS_MEMBER_ID\":\"10001\",\"TITLE\":\"我的第一帖\","
+                + "\"CONTENT\":\"{\\\"data\\\":\\\"你好\\\",\\\"imgs\\\":[]}\",\"TIME\":1718400000000}");
         server.add("favorites", "{\"HS_MEMBER_ID\":\"10001\",\"POST_ID\":102,\"TIME\":1718400000000}");
         Activity mine = AppHost.launch(MyPostsActivity.class, new Intent().putExtra("type", 0));
-        AppHost.waitFor("my posts", () -> AppHost.texts(mine).contains("我的第一帖"), 8000);
+        row(mine, "我的第一帖");
         assertFalse(AppHost.texts(mine).contains("进口报关常见问题汇总"));
         Activity fav = AppHost.launch(MyPostsActivity.class, new Intent().putExtra("type", 1));
-        AppHost.waitFor("favourites", () -> AppHost.texts(fav).contains("新版关税税则调整解读"), 8000);
+        row(fav, "新版关税税则调整解读").performClick();
         assertFalse(AppHost.texts(fav).contains("我的第一帖"));
-        ListView list = (ListView) fav.findViewById(R.id.listView);
-        list.getChildAt(list.getHeaderViewsCount()).performClick();
         Intent open = AppHost.nextStarted();
         assertEquals(ForumPostDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(102L, open.getLongExtra("post_id", 0));

@@ -1,32 +1,62 @@
 package com.pririvan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMConversation;
+import com.hyphenate.chat.EMGroup;
+import com.pririvan.Group.GroupDeclarationList.GroupDeclarationListController;
+import com.pririvan.Group.GroupGoodsList.GroupGoodsListController;
 import com.pririvan.Group.GroupHome.GroupHomeController;
 import com.pririvan.Group.GroupList.GroupListController;
+import com.pririvan.Group.GroupMembers.GroupMemberController;
 import com.pririvan.Group.GroupMyGroup.GroupMyGroupController;
+import com.pririvan.Group.GroupNoticeDetail.GroupNoticeDetailController;
+import com.pririvan.Group.GroupNotify.GroupNotifyController;
 import com.pririvan.activity.ChatActivity;
+import com.pririvan.activity.GoodsDetailActivity;
 import com.pririvan.activity.LoginActivity;
 import com.pririvan.activity.MainActivity;
+import com.pririvan.activity.UserDataActivity;
+import com.pririvan.app.MyApp;
+import com.pririvan.chat.tools.HxChatHelper;
+import com.pririvan.db.AppliedMessageDao;
+import com.pririvan.model.AppliedMessage;
+import com.pririvan.model.RcConversation;
 import com.pririvan.server.StubServer;
+import com.pririvan.widgets.pulltorefresh.PullToRefreshGridView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
 
 /** Issue 14: my groups, browse and join, group home, notices, goods, members, join requests. */
 @RunWith(AppTestRunner.class)
 public class GroupTest {
     static final String ME = "13800000000";
+    private static int groups;
 
     @Before
     public void setUp() {
@@ -41,14 +71,45 @@ public class GroupTest {
     static void login(String account) {
         LoginActivity login = StartTest.typeLogin(account, "123456");
         AppHost.waitFor("login", login::isFinishing, 8000);
+        AppHost.nextStarted();
     }
 
-    /** Main screen -> message button -> group button. */
-    static GroupMyGroupController openMyGroups() {
-        MainActivity main = (MainActivity) AppHost.follow();
-        main.findViewById(R.id.rl_msg).performClick();
-        AppHost.follow().findViewById(R.id.rl_group).performClick();
-        return (GroupMyGroupController) AppHost.follow();
+    /** Logs out as the app does (chat, then local data) and logs in as another account. */
+    static void switchTo(String account) {
+        System.err.println("DBG1 " + com.pririvan.db.DbOpenHelper.getInstance(MyApp.getContext()).getDatabaseName() + " " + HxChatHelper.getInstance().getModel().loadConversations(0, 20).size());
+        MyApp.getInstance().loginOut(AppHost.NO_CALLBACK);
+        MyApp.getInstance().clearUserInfo();
+        AppHost.nextStarted();
+        login(account);
+    }
+
+    static void as(String user, Callable<Object> action) throws Exception {
+        EMClient.getInstance().runAs(user, action);
+    }
+
+    /** A new group of the service user with these members, on a chat id no earlier test used; returns its ID. */
+    static long newGroup(String... members) {
+        long id = 900 + ++groups;
+        StubServer.start().add("groups", "{\"ID\":" + id + ",\"HX_ID\":\"hxg" + id + "\",\"NAME\":\"新群\",\"GROUP_DESC\":\"新群介绍\","
+                + "\"OWNER_ID\":\"10000\",\"TIME\":" + System.currentTimeMillis() + "}");
+        for (String m : members) StubServer.start().add("group_members", "{\"GROUP_ID\":" + id + ",\"HS_MEMBER_ID\":\"" + m + "\"}");
+        return id;
+    }
+
+    static List<String> members(long group) {
+        List<String> out = new ArrayList<>();
+        for (JSONObject m : JSON.parseArray(StubServer.start().rows("group_members"), JSONObject.class)) {
+            if (m.getLongValue("GROUP_ID") == group) out.add(m.getString("HS_MEMBER_ID"));
+        }
+        return out;
+    }
+
+    /** Main screen -> message button (the list of conversations). */
+    static Activity openMessages() {
+        AppHost.launch(MainActivity.class, new Intent()).findViewById(R.id.rl_msg).performClick();
+        Activity messages = AppHost.follow();
+        AppHost.settle(400);
+        return messages;
     }
 
     static int rows(ListView list) {
@@ -59,22 +120,37 @@ public class GroupTest {
         return list.getAdapter().getView(list.getHeaderViewsCount() + i, null, list);
     }
 
+    static void loadMore(ListView list) {
+        ((ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)).getChildAt(0).performClick();
+    }
+
     static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    static GroupHomeController home(long id) {
+        GroupHomeController home = AppHost.launch(GroupHomeController.class, new Intent().putExtra("group_id", id));
+        AppHost.waitFor("group", () -> !text(home, R.id.tv_group_num).isEmpty(), 5000);
+        return home;
     }
 
     @Test
     public void myGroupsCountPagesAndOpenChatHomeOrSearch() {
         for (int i = 0; i < 15; i++) {
-            String id = StubServer.start().add("groups", "{\"HX_ID\":\"hxg9" + i + "\",\"NAME\":\"新群" + i + "\",\"OWNER_ID\":\"10000\",\"TIME\":" + (1718000000000L + i) + "}");
+            String id = StubServer.start().add("groups", "{\"HX_ID\":\"hxm" + i + "\",\"NAME\":\"新群" + i + "\",\"OWNER_ID\":\"10000\",\"TIME\":" + (1718000000000L + i) + "}");
             StubServer.start().add("group_members", "{\"GROUP_ID\":" + id + ",\"HS_MEMBER_ID\":\"10001\"}");
         }
         login(ME);
-        GroupMyGroupController my = openMyGroups();
+        openMessages().findViewById(R.id.rl_group).performClick();
+        GroupMyGroupController my = (GroupMyGroupController) AppHost.follow();
         ListView list = (ListView) my.findViewById(R.id.listView);
         AppHost.waitFor("first page", () -> rows(list) == 15, 5000);
         assertEquals("我加入的群(16)", text(my, R.id.tv_group_num));
-        ((ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)).getChildAt(0).performClick();
+        loadMore(list);
         AppHost.waitFor("second page", () -> rows(list) == 16, 5000);
         assertEquals("新群14", text(row(list, 0), R.id.tv_group_name));
 
@@ -85,6 +161,7 @@ public class GroupTest {
         assertEquals("hxg601", chat.getStringExtra("toChatUsername"));
         assertEquals("进口食品交流群", chat.getStringExtra("toChatNickName"));
         row(list, 15).findViewById(R.id.iv_icon).performClick();
+        assertTrue(AppHost.started(GroupHomeController.class));
         assertEquals(601L, AppHost.nextStarted().getLongExtra("group_id", 0));
 
         ((EditText) my.findViewById(R.id.et_content)).setText(" 关务 ");
@@ -95,7 +172,228 @@ public class GroupTest {
         assertEquals("关务", search.getStringExtra("keyword"));
     }
 
-    static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+
+    @Test
+    public void searchedGroupIsAppliedToThroughChat() {
+        login(ME);
+        GroupListController groups = AppHost.launch(GroupListController.class,
+                new Intent().putExtra("isSearchMode", true).putExtra("keyword", "关务"));
+        ListView list = (ListView) groups.findViewById(R.id.listView);
+        AppHost.waitFor("search", () -> rows(list) == 1, 5000);
+        View row = row(list, 0);
+        assertEquals("跨境电商关务群", text(row, R.id.tv_group_name));
+        assertEquals("加入", text(row, R.id.tv_join));
+        row.findViewById(R.id.tv_join).performClick();
+        AppHost.waitFor("applied", () -> "申请加群成功".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        AppliedMessage sent = new AppliedMessageDao(groups).getmessage("hxg602", 1);
+        assertEquals("跨境电商关务群", sent.getNickName());
+        assertEquals(1, sent.getOp());
+    }
+
+    @Test
+    public void joinFailsWithoutChatLogin() {
+        login(ME);
+        GroupListController groups = AppHost.launch(GroupListController.class, new Intent().putExtra("isSearchMode", false));
+        ListView list = (ListView) groups.findViewById(R.id.listView);
+        AppHost.waitFor("groups", () -> rows(list) == 2, 5000);
+        assertEquals("已加入", text(row(list, 1), R.id.tv_join));
+        EMClient.getInstance().logout(false, AppHost.NO_CALLBACK);
+        row(list, 0).findViewById(R.id.tv_join).performClick();
+        AppHost.waitFor("refused", () -> "申请加群失败".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        assertNull(new AppliedMessageDao(groups).getmessage("hxg602", 1));
+    }
+
+    static boolean blocked(String hx) {
+        EMGroup g = EMClient.getInstance().groupManager().getGroup(hx);
+        return g != null && g.isMsgBlocked();
+    }
+
+    @Test
+    public void groupHomeShowsGroupSwitchesMessagesAndQuits() {
+        long id = newGroup("10000", "10001");
+        String hx = "hxg" + id;
+        login(ME);
+        GroupHomeController home = home(id);
+        assertEquals("新群", text(home, R.id.tv_title));
+        assertEquals(String.valueOf(id), text(home, R.id.tv_group_num));
+        assertEquals("新群介绍", text(home, R.id.tv_group_desc));
+        assertEquals("(2人)", text(home, R.id.tv_group_sum_member));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.rl_quit_group).getVisibility());
+
+        View toggle = home.findViewById(R.id.tb_receive_msg);
+        synchronized (EMClient.getInstance()) { // the chat call waits for this lock unless it runs on this (the UI) thread
+            toggle.performClick();
+            assertFalse(blocked(hx));
+        }
+        AppHost.waitFor("blocked", () -> blocked(hx), 3000);
+        home.finish();
+        toggle = home(id).findViewById(R.id.tb_receive_msg); // shown off: one tap turns it on again
+        toggle.performClick();
+        AppHost.waitFor("unblocked", () -> !blocked(hx), 3000);
+
+        home = home(id);
+        home.findViewById(R.id.rl_quit_group).performClick();
+        assertEquals("你将会退出新群", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_desc));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_left).performClick();
+        AppHost.waitFor("quit", home::isFinishing, 5000);
+        assertEquals("已成功退出该群", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, shadowOf(home).getResultCode());
+        assertTrue(shadowOf(home).getResultIntent().getBooleanExtra("isQuit", false));
+        assertEquals("[10000]", members(id).toString());
+    }
+
+    @Test
+    public void unknownGroupShowsServerMessage() {
+        login(ME);
+        AppHost.launch(GroupHomeController.class, new Intent().putExtra("group_id", 999L));
+        AppHost.waitFor("reply", () -> "记录不存在".equals(ShadowToast.getTextOfLatestToast()), 5000);
+    }
+
+    @Test
+    public void noticesPageAndOpenInDetail() {
+        for (int i = 0; i < 15; i++) StubServer.start().add("notices", "{\"GROUP_ID\":601,\"TITLE\":\"旧公告" + i + "\",\"TIME\":" + (1717000000000L + i) + "}");
+        login(ME);
+        Activity notices = AppHost.launch(GroupDeclarationListController.class, new Intent().putExtra("group_id", 601L));
+        ListView list = (ListView) notices.findViewById(R.id.listView);
+        AppHost.waitFor("first page", () -> rows(list) == 15, 5000);
+        loadMore(list);
+        AppHost.waitFor("second page", () -> rows(list) == 17, 5000);
+
+        row(list, 0).performClick();
+        Activity detail = AppHost.follow();
+        assertTrue(detail instanceof GroupNoticeDetailController);
+        assertEquals("群公告", text(detail.findViewById(R.id.head_top), R.id.tv_title));
+        assertEquals("乳品进口新规提醒", text(detail, R.id.tv_title));
+        assertEquals("自下月起进口乳品需随附新版卫生证书，请提前准备。", text(detail, R.id.tv_content));
+        assertEquals(text(row(list, 0), R.id.tv_time), text(detail, R.id.tv_time));
+    }
+
+    static GridView grid(Activity a) {
+        return ((PullToRefreshGridView) a.findViewById(R.id.refreshGridView)).getRefreshableView();
+    }
+
+    static View cell(GridView grid, int i) {
+        return grid.getAdapter().getView(i, null, grid);
+    }
+
+    @Test
+    public void goodsTabsListImportOrExportAndOpenDetail() {
+        login(ME);
+        Activity goods = AppHost.launch(GroupGoodsListController.class, new Intent().putExtra("group_id", 601L));
+        GridView grid = grid(goods);
+        AppHost.waitFor("import goods", () -> grid.getAdapter().getCount() == 1, 5000);
+        assertEquals("新西兰脱脂奶粉", text(cell(grid, 0), R.id.tv_desc));
+        goods.findViewById(R.id.tv_export).performClick();
+        AppHost.waitFor("export goods", () -> "求购智利红酒".equals(text(cell(grid, 0), R.id.tv_desc)), 5000);
+        assertEquals("￥900.00", text(cell(grid, 0), R.id.tv_count));
+        cell(grid, 0).performClick();
+        Intent detail = AppHost.nextStarted();
+        assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(312L, detail.getLongExtra("product_id", 0));
+    }
+
+    @Test
+    public void ownerOpensMembersAndRemovesOne() {
+        login("service");
+        home(601).findViewById(R.id.ll_member_icons).performClick();
+        GroupMemberController members = (GroupMemberController) AppHost.follow();
+        GridView grid = grid(members);
+        AppHost.waitFor("members", () -> grid.getAdapter().getCount() == 2, 5000);
+        assertEquals("普瑞客服", text(members, R.id.tv_group_host_name));
+        assertEquals("王小明", text(cell(grid, 1), R.id.tv_group_member_name));
+        cell(grid, 1).performClick();
+        Intent profile = AppHost.nextStarted();
+        assertEquals(UserDataActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals("10001", profile.getStringExtra("target_user_id"));
+
+        TextView right = (TextView) members.findViewById(R.id.tv_right);
+        right.performClick();
+        right.performClick(); // nothing chosen: leaves the selection
+        assertEquals("删除", right.getText().toString());
+        right.performClick();
+        cell(grid, 1).performClick();
+        assertEquals("完成(1)", right.getText().toString());
+        right.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_comfirm).performClick();
+        AppHost.waitFor("reload", () -> grid.getAdapter().getCount() == 1, 5000);
+        assertEquals("删除", right.getText().toString());
+        assertEquals("[10000]", members(601).toString());
+    }
+
+    @Test
+    public void othersSeeMembersWithoutDelete() {
+        login(ME);
+        home(601).findViewById(R.id.ll_member_icons).performClick();
+        Activity members = AppHost.follow();
+        assertEquals(View.GONE, members.findViewById(R.id.rl_right).getVisibility());
+    }
+
+    /** ME applies to a new group from the group list; the owner logs in and opens the requests from the message list. */
+    static ListView applyThenOwnerOpensRequests(long id) throws Exception {
+        as("service", () -> EMClient.getInstance().chatManager().getConversation("hxg" + id, EMConversation.EMConversationType.GroupChat, true));
+        login(ME);
+        GroupListController groups = AppHost.launch(GroupListController.class, new Intent().putExtra("isSearchMode", false));
+        ListView list = (ListView) groups.findViewById(R.id.listView);
+        AppHost.waitFor("groups", () -> rows(list) == 3, 5000);
+        row(list, 0).findViewById(R.id.tv_join).performClick();
+        AppHost.waitFor("applied", () -> "申请加群成功".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        System.err.println("DBG " + com.pririvan.db.DbOpenHelper.getInstance(MyApp.getContext()).getDatabaseName() + " " + new AppliedMessageDao(groups).getmessage("hxg" + id, 1));
+        switchTo("service");
+        return openRequests("王小明申请加入hxg" + id + "群");
+    }
+
+    /** Opens the group requests as the message list does for its type-4 row, which holds the latest request's text. */
+    static ListView openRequests(String latest) {
+        RcConversation row = HxChatHelper.getInstance().getModel().loadConversations(0, 20).get(0);
+        assertEquals(4, row.getMsgType());
+        assertEquals(latest, row.getContent());
+        Activity notify = AppHost.launch(GroupNotifyController.class, new Intent().putExtra("id", row.getId()));
+        ListView list = (ListView) notify.findViewById(R.id.listView);
+        AppHost.waitFor("requests", () -> rows(list) == 1, 5000);
+        return list;
+    }
+
+    @Test
+    public void ownerAgreesAndApplicantSeesAccepted() throws Exception {
+        long id = newGroup("10000");
+        ListView list = applyThenOwnerOpensRequests(id);
+        assertEquals("王小明", text(row(list, 0), R.id.nick_name));
+        row(list, 0).findViewById(R.id.rl_agree).performClick();
+        AppHost.waitFor("agreed", () -> "已同意".equals(text(row(list, 0), R.id.desc_op)), 5000);
+        assertEquals("[10000, 10001]", members(id).toString());
+
+        // the chat server tells the applicant that the owner let them in
+        as("service", () -> {
+            EMClient.getInstance().groupManager().acceptApplication(ME, "hxg" + id);
+            return null;
+        });
+        switchTo(ME);
+        assertEquals("已通过您的群申请，您可在群进行交流", text(row(openRequests("新群已同意您的群申请"), 0), R.id.reason_id));
+    }
+
+    @Test
+    public void ownerRefusesAndApplicantSeesDeclined() throws Exception {
+        ListView list = applyThenOwnerOpensRequests(newGroup("10000"));
+        row(list, 0).findViewById(R.id.rl_refuse).performClick();
+        AppHost.waitFor("refused", () -> "已拒绝".equals(text(row(list, 0), R.id.desc_op)), 5000);
+        switchTo(ME);
+        System.err.println("DBG2 " + com.pririvan.db.DbOpenHelper.getInstance(MyApp.getContext()).getDatabaseName() + " " + HxChatHelper.getInstance().getModel().loadConversations(0, 20).size());
+        assertEquals("已拒绝您的群申请", text(row(openRequests("新群已拒绝您的群申请"), 0), R.id.reason_id));
+    }
+
+    @Test
+    public void agreeCountsOnlyWhenTheServerAccepts() throws Exception {
+        long id = newGroup("10000");
+        as("service", () -> EMClient.getInstance().chatManager().getConversation("hxg" + id, EMConversation.EMConversationType.GroupChat, true));
+        login("service");
+        as("13900000000", () -> { // a chat user the app's server does not know
+            EMClient.getInstance().groupManager().applyJoinToGroup("hxg" + id, "{\"nickname\":\"李四\"}");
+            return null;
+        });
+        ListView list = openRequests("李四申请加入hxg" + id + "群");
+        row(list, 0).findViewById(R.id.rl_agree).performClick();
+        AppHost.waitFor("reply", () -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.ll_btns).getVisibility());
+        assertEquals("[10000]", members(id).toString());
     }
 }

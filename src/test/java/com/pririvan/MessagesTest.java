@@ -28,6 +28,7 @@ import com.pririvan.activity.UserDataActivity;
 import com.pririvan.chat.ChatBroadcastReceiver;
 import com.pririvan.chat.tools.HxChatHelper;
 import com.pririvan.chat.tools.HxModel;
+import com.pririvan.db.DbOpenHelper;
 import com.pririvan.model.RcConversation;
 import com.pririvan.server.StubServer;
 import com.pririvan.widgets.RcContactList;
@@ -52,6 +53,8 @@ public class MessagesTest {
     @Before
     public void setUp() {
         StubServer.start().reset();
+        EMClient.getInstance().clearForTest();
+        DbOpenHelper.getInstance(RuntimeEnvironment.getApplication()).closeDB();
     }
 
     @After
@@ -67,7 +70,12 @@ public class MessagesTest {
         return main;
     }
 
-    static void as(String user, Runnable action) throws Exception {
+    interface Call {
+        void run() throws Exception;
+    }
+
+    /** Acts as another user through the chat stand-in; what reaches the logged-in user is delivered. */
+    static void as(String user, Call action) throws Exception {
         EMClient.getInstance().runAs(user, () -> {
             action.run();
             return null;
@@ -78,8 +86,10 @@ public class MessagesTest {
         as(from, () -> {
             EMMessage m = EMMessage.createTxtSendMessage(text, to);
             if (group) m.setChatType(EMMessage.ChatType.GroupChat);
-            m.setAttribute(group ? "chatOwnName" : "nickname", group ? "进口食品交流群" : "普瑞客服");
-            m.setAttribute(group ? "chatOwnIcon" : "headicon", "");
+            m.setAttribute("nickname", "普瑞客服");
+            m.setAttribute("headicon", "");
+            m.setAttribute("chatOwnName", group ? "进口食品交流群" : "王小明");
+            m.setAttribute("chatOwnIcon", "");
             EMClient.getInstance().chatManager().sendMessage(m);
         });
     }
@@ -104,12 +114,15 @@ public class MessagesTest {
         return list.getAdapter().getView(list.getHeaderViewsCount() + i, null, list);
     }
 
+    static int count(ListView list) {
+        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
     /** Each row as "title:content:unread". */
     static List<String> rows(MessageActivity a) {
         ListView list = list(a);
         List<String> out = new ArrayList<>();
-        int n = list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-        for (int i = 0; i < n; i++) {
+        for (int i = 0; i < count(list); i++) {
             View r = row(list, i);
             boolean chat = r.findViewById(R.id.rl_chat_contactor).getVisibility() == View.VISIBLE;
             TextView count = (TextView) r.findViewById(chat ? R.id.msg_count_id : R.id.jmsg_count_id);
@@ -127,17 +140,18 @@ public class MessagesTest {
     public void messageButtonListsConversationsNewestFirst() throws Exception {
         befriendService();
         MainActivity main = login();
-        as("service", () -> call(() -> EMClient.getInstance().groupManager().acceptApplication(ME, "hxg601")));
+        as("service", () -> EMClient.getInstance().groupManager().acceptApplication(ME, "hxg601"));
+        // subscription, order-review and announcement notices come by push, which nothing in the app receives yet
         long t = System.currentTimeMillis();
         HxModel model = HxChatHelper.getInstance().getModel();
         model.saveConversation("", 5, "", "", "订阅已更新", t - 5000);
         model.saveConversation("", 6, "", "", "订单已审核", t - 4000);
         model.saveConversation("", 7, "", "", "系统公告", t - 3000);
-        as("13900000000", () -> call(() -> {
+        as("13900000000", () -> {
             EMClient.getInstance().groupManager().applyJoinToGroup("hxg601", reason("李四", "想入群"));
             Thread.sleep(5);
             EMClient.getInstance().contactManager().addContact(ME, reason("李四", "你好"));
-        }));
+        });
         Thread.sleep(5);
         send("service", "hxg601", "大家好", true);
         Thread.sleep(5);
@@ -154,10 +168,9 @@ public class MessagesTest {
         befriendService();
         MainActivity main = login();
         HxModel model = HxChatHelper.getInstance().getModel();
-        Class<?>[] screens = {GroupNotifyController.class, FriendNotifyController.class, SubscribeNoticeController.class,
+        Class<?>[] screens = {FriendNotifyController.class, GroupNotifyController.class, SubscribeNoticeController.class,
                 OrderCheckedNoticeController.class, QuanNoticeController.class};
-        int[] types = {4, 3, 5, 6, 7};
-        for (int i = 0; i < types.length; i++) model.saveConversation("", types[i], "", "", "通知" + i, 1000 + i);
+        for (int i = 0; i < screens.length; i++) model.saveConversation("", 3 + i, "", "", "通知", 1000 - i);
         send("service", ME, "在吗", false);
         MessageActivity messages = openMessages(main);
         ListView list = list(messages);
@@ -168,11 +181,13 @@ public class MessagesTest {
         assertEquals(1, chat.getIntExtra("chatType", 0));
         assertEquals("service", chat.getStringExtra("toChatUsername"));
         assertEquals("普瑞客服", chat.getStringExtra("toChatNickName"));
+        row(list, 0).findViewById(R.id.head_id).performClick();
+        assertEquals("service", AppHost.nextStarted().getStringExtra("target_user_id"));
         List<RcConversation> stored = model.loadConversations(0, 20);
-        for (int i = 1; i <= types.length; i++) {
+        for (int i = 1; i <= screens.length; i++) {
             row(list, i).findViewById(R.id.rl_jmsg_contactor).performClick();
             Intent next = AppHost.nextStarted();
-            assertEquals(screens[types.length - i].getName(), next.getComponent().getClassName());
+            assertEquals(screens[i - 1].getName(), next.getComponent().getClassName());
             assertEquals(stored.get(i).getId(), next.getIntExtra("id", -1));
         }
 
@@ -221,7 +236,7 @@ public class MessagesTest {
     @Test
     public void friendSearchFromEmptyContactsOpensProfiles() {
         PickContactActivity contacts = openContacts(openMessages(login()));
-        assertEquals(0, ((RcContactList) contacts.findViewById(R.id.contactor_list)).getListView().getAdapter().getCount());
+        assertEquals(0, count(((RcContactList) contacts.findViewById(R.id.contactor_list)).getListView()));
         contacts.findViewById(R.id.iv_img1).performClick();
         FriendSearchController search = (FriendSearchController) AppHost.follow();
         ListView list = (ListView) search.findViewById(R.id.xlistview_id);
@@ -229,7 +244,7 @@ public class MessagesTest {
         search(search, "");
         assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
         search(search, "客服");
-        AppHost.waitFor("results", () -> list.getAdapter().getCount() == 3, 8000);
+        AppHost.waitFor("results", () -> count(list) == 1, 8000);
         View r = row(list, 0);
         assertEquals("普瑞客服", text(r, R.id.nick_name));
         assertEquals("客服专员", text(r, R.id.profession_id));
@@ -247,13 +262,13 @@ public class MessagesTest {
         assertEquals(1, own.getIntExtra("type", -1));
 
         search(search, "没有这个人");
-        AppHost.waitFor("no result", () -> list.getAdapter().getCount() == 2, 8000);
+        AppHost.waitFor("no result", () -> count(list) == 0, 8000);
     }
 
     @Test
     public void friendRequestIsListedAndAgreed() throws Exception {
         MainActivity main = login();
-        as("service", () -> call(() -> EMClient.getInstance().contactManager().addContact(ME, reason("普瑞客服", "你好"))));
+        as("service", () -> EMClient.getInstance().contactManager().addContact(ME, reason("普瑞客服", "你好")));
         MessageActivity messages = openMessages(main);
         assertEquals("[好友通知:普瑞客服申请加你为好友:1]", rows(messages).toString());
         FriendNotifyController notify = openNotices(messages);
@@ -264,8 +279,9 @@ public class MessagesTest {
         r.findViewById(R.id.rl_agree).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
         AppHost.waitFor("agreed", () -> StubServer.start().rows("friends").contains("10000"), 8000);
-        assertEquals("[{\"HS_MEMBER_ID\":\"10001\",\"FRIEND_ID\":\"10000\"},{\"HS_MEMBER_ID\":\"10000\",\"FRIEND_ID\":\"10001\"}]",
-                StubServer.start().rows("friends"));
+        String friends = StubServer.start().rows("friends");
+        assertTrue(friends.contains("\"HS_MEMBER_ID\":\"10001\",\"FRIEND_ID\":\"10000\""));
+        assertTrue(friends.contains("\"HS_MEMBER_ID\":\"10000\",\"FRIEND_ID\":\"10001\""));
         AppHost.settle(300);
         r = row((ListView) notify.findViewById(R.id.listView), 0);
         assertEquals("已添加", text(r, R.id.desc_op));
@@ -277,12 +293,17 @@ public class MessagesTest {
     }
 
     @Test
-    public void friendRequestIsRefusedThroughTheChatService() throws Exception {
+    public void friendRequestOfUnknownUserFailsToAgreeAndIsRefused() throws Exception {
         MainActivity main = login();
-        as("service", () -> call(() -> EMClient.getInstance().contactManager().addContact(ME, reason("普瑞客服", ""))));
+        as("13900000000", () -> EMClient.getInstance().contactManager().addContact(ME, reason("李四", "")));
         FriendNotifyController notify = openNotices(openMessages(main));
         View r = row((ListView) notify.findViewById(R.id.listView), 0);
-        assertEquals("普瑞客服申请加你为好友", text(r, R.id.desc_id));
+        assertEquals("李四申请加你为好友", text(r, R.id.desc_id));
+        r.findViewById(R.id.rl_agree).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
+        AppHost.waitFor("server reply", () -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()), 8000);
+        assertEquals(View.VISIBLE, r.findViewById(R.id.ll_btns).getVisibility());
+
         r.findViewById(R.id.rl_refuse).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
         AppHost.waitFor("refused", () -> "已拒绝".equals(text(row((ListView) notify.findViewById(R.id.listView), 0), R.id.desc_op)), 5000);
@@ -293,9 +314,9 @@ public class MessagesTest {
     public void ownRequestsShowWhetherTheyWereRefusedOrAccepted() throws Exception {
         MainActivity main = login();
         askService();
-        as("service", () -> call(() -> EMClient.getInstance().contactManager().declineInvitation(ME)));
+        as("service", () -> EMClient.getInstance().contactManager().declineInvitation(ME));
         askService();
-        as("service", () -> call(() -> EMClient.getInstance().contactManager().acceptInvitation(ME)));
+        as("service", () -> EMClient.getInstance().contactManager().acceptInvitation(ME));
         AppHost.waitFor("contact added", () -> HxChatHelper.getInstance().getModel().getFriends().containsKey("service"), 8000);
 
         MessageActivity messages = openMessages(main);
@@ -309,14 +330,14 @@ public class MessagesTest {
     @Test
     public void chatEventsReachTheOpenListAsBroadcasts() throws Exception {
         MainActivity main = login();
-        as("service", () -> call(() -> EMClient.getInstance().groupManager().acceptApplication(ME, "hxg601")));
+        as("service", () -> EMClient.getInstance().groupManager().acceptApplication(ME, "hxg601"));
         send("service", "hxg601", "大家好", true);
         MessageActivity messages = openMessages(main);
         assertEquals("[进口食品交流群:大家好:1]", rows(messages).toString());
 
-        as("13900000000", () -> call(() -> EMClient.getInstance().contactManager().addContact(ME, reason("李四", ""))));
+        as("13900000000", () -> EMClient.getInstance().contactManager().addContact(ME, reason("李四", "")));
         AppHost.waitFor("invitation", () -> rows(messages).size() == 2, 3000);
-        as("service", () -> call(() -> EMClient.getInstance().groupManager().destroyGroup("hxg601")));
+        as("service", () -> EMClient.getInstance().groupManager().destroyGroup("hxg601"));
         AppHost.waitFor("group gone", () -> rows(messages).toString().equals("[好友通知:李四申请加你为好友:1]"), 3000);
         List<Integer> codes = new ArrayList<>();
         for (Intent i : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
@@ -324,18 +345,6 @@ public class MessagesTest {
         }
         assertEquals(Arrays.asList(ChatBroadcastReceiver.GROUP_ACCEPTED, ChatBroadcastReceiver.CONTACTED_INVITED,
                 ChatBroadcastReceiver.GROUP_DESTROY), codes);
-    }
-
-    interface Call {
-        void run() throws Exception;
-    }
-
-    static void call(Call c) {
-        try {
-            c.run();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 
     static void befriendService() {
@@ -348,16 +357,9 @@ public class MessagesTest {
         return (PickContactActivity) AppHost.follow();
     }
 
-    /** Opens the friend notices from the conversation list's "好友通知" row. */
+    /** Opens the friend notices from the conversation list's first row. */
     static FriendNotifyController openNotices(MessageActivity messages) {
-        ListView list = list(messages);
-        for (int i = 0; ; i++) {
-            View r = row(list, i);
-            if ("好友通知".equals(text(r, R.id.jmsg_title))) {
-                r.findViewById(R.id.rl_jmsg_contactor).performClick();
-                break;
-            }
-        }
+        row(list(messages), 0).findViewById(R.id.rl_jmsg_contactor).performClick();
         FriendNotifyController notify = (FriendNotifyController) AppHost.follow();
         AppHost.settle(400);
         return notify;

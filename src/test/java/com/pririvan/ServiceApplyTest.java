@@ -218,6 +218,7 @@ public class ServiceApplyTest {
     @Test
     public void classificationNeedsDocumentThenCompany() throws Exception {
         login();
+        int before = orders().size();
         Activity form = AppHost.launch(MoreClassifyApplyController.class, new Intent().putExtra("type", 1));
         type(form, R.id.et_customer_sn, "葡萄干");
         form.findViewById(R.id.tv_next).performClick();
@@ -226,13 +227,14 @@ public class ServiceApplyTest {
         pick(form);
         form.findViewById(R.id.tv_next).performClick();
         AppHost.waitFor("company check", () -> "请添加单位".equals(toast()), 8000);
-        assertEquals(0, orders().size());
+        assertEquals(before, orders().size());
     }
 
     @Test
     public void rejectedClassificationIsResubmittedFromItsOrderRow() throws Exception {
         login();
         String id = seedOrder("GL1", "{\"TYPE\":2,\"STATE\":-1,\"NAME\":\"旧名称\",\"REASON\":\"资料不清\"}");
+        int before = orders().size();
         row(2, "GL1").performClick();
         Activity form = open(MoreClassifyApplyController.class);
         assertEquals(Long.parseLong(id), form.getIntent().getLongExtra("order_id", 0));
@@ -247,12 +249,13 @@ public class ServiceApplyTest {
         expect(ContactCustomerServiceActivity.class);
         assertEquals(0, order(id).getIntValue("STATE"));
         assertEquals("鲜葡萄", order(id).getString("NAME"));
-        assertEquals(1, orders().size());
+        assertEquals(before, orders().size());
     }
 
     @Test
     public void twoStepClassificationChecksFieldsThenPostsChemicalForm() throws Exception {
         login();
+        int before = orders().size();
         Activity step1 = AppHost.launch(MoreClassifyApply1Activity.class, new Intent().putExtra("type", 1));
         type(step1, R.id.et_company, "宁波进出口有限公司");
         type(step1, R.id.et_address, "宁波市江北区");
@@ -269,7 +272,7 @@ public class ServiceApplyTest {
         pick(step2);
         step2.findViewById(R.id.tv_next).performClick();
         AppHost.waitFor("form check", () -> "请将表格添加完整".equals(toast()), 8000);
-        assertEquals(0, orders().size());
+        assertEquals(before, orders().size());
         type(step2, ids[5], "值5");
         step2.findViewById(R.id.tv_next).performClick();
         success().findViewById(R.id.tv_order).performClick();

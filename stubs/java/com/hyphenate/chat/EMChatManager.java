@@ -21,7 +21,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class EMChatManager {
     private final List<EMMessageListener> listeners = new CopyOnWriteArrayList<>();
     /** owner user -> conversation id -> conversation */
-    private final Map<String, Map<String, EMConversation>> conversations = new HashMap<>();
+    final Map<String, Map<String, EMConversation>> conversations = new HashMap<>();
 
     public void addMessageListener(EMMessageListener listener) {
         listeners.add(listener);
@@ -91,26 +91,29 @@ public class EMChatManager {
     }
 
     /**
-     * Stores the message in the sender's conversation and a received copy in each recipient's
-     * (the user, or every other member of the group), then reports success on this thread.
+     * Stores the message in the sender's conversation (kept for a resend if it fails offline) and a
+     * received copy in each recipient's (the user, or every other member of the group), then
+     * reports success on this thread.
      */
     public void sendMessage(final EMMessage message) {
         EMClient c = EMClient.getInstance();
         String me = c.cur();
-        if (me == null) {
+        boolean group = message.getChatType() == EMMessage.ChatType.GroupChat;
+        EMConversation.EMConversationType type = group ? EMConversation.EMConversationType.GroupChat
+                : EMConversation.EMConversationType.Chat;
+        if (me != null) {
+            conversation(me, message.getTo(), type, true).add(message, false);
+        }
+        if (me == null || c.offline) {
             message.status = EMMessage.Status.FAIL;
-            message.error = EMError.USER_NOT_LOGIN;
+            message.error = me == null ? EMError.USER_NOT_LOGIN : EMError.GENERAL_ERROR;
             if (message.callback != null) {
-                message.callback.onError(message.error, "not logged in");
+                message.callback.onError(message.error, "not connected");
             }
             return;
         }
         message.status = EMMessage.Status.INPROGRESS;
-        boolean group = message.getChatType() == EMMessage.ChatType.GroupChat;
-        EMConversation.EMConversationType type = group ? EMConversation.EMConversationType.GroupChat
-                : EMConversation.EMConversationType.Chat;
         synchronized (c) {
-            conversation(me, message.getTo(), type, true).add(message, false);
             Collection<String> to = group ? c.groupManager().receivers(message.getTo(), me)
                     : Collections.singleton(message.getTo());
             for (String u : to) {
@@ -168,7 +171,7 @@ public class EMChatManager {
         }.start();
     }
 
-    /** Received images share the sender's local file here, so there is nothing to fetch. */
+    /** A received image's thumbnail is the sender's file here, so there is nothing to fetch. */
     public void downloadThumbnail(EMMessage message) {
         if (message.callback != null) {
             message.callback.onSuccess();

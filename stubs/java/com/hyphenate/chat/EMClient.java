@@ -25,6 +25,7 @@ public class EMClient {
     private static final EMClient instance = new EMClient();
     EMOptions options = new EMOptions();
     private volatile String user;
+    volatile boolean offline;
     private final ThreadLocal<String> as = new ThreadLocal<>();
     private final Map<String, List<Runnable>> inbox = new HashMap<>();
     private final List<EMConnectionListener> connectionListeners = new CopyOnWriteArrayList<>();
@@ -59,9 +60,14 @@ public class EMClient {
         return user != null;
     }
 
-    /** Nothing here drops a connection, so a logged-in session is a connected one. */
+    /** A logged-in session is a connected one unless a test took the network down. */
     public boolean isConnected() {
-        return user != null;
+        return user != null && !offline;
+    }
+
+    /** Test hook: the network goes down (sends fail) or comes back. */
+    public void setOffline(boolean offline) {
+        this.offline = offline;
     }
 
     public void addConnectionListener(EMConnectionListener listener) {
@@ -88,6 +94,7 @@ public class EMClient {
 
     public void logout(boolean unbindToken, EMCallBack callback) {
         user = null;
+        offline = false;
         callback.onSuccess();
     }
 
@@ -103,6 +110,16 @@ public class EMClient {
             as.remove();
             flush();
         }
+    }
+
+    /** Test hook: an empty store, as on a fresh IM server (the session and listeners stay). */
+    public synchronized void clearForTest() {
+        synchronized (inbox) {
+            inbox.clear();
+        }
+        chatManager.conversations.clear();
+        contactManager.contacts.clear();
+        groupManager.groups.clear();
     }
 
     String cur() {

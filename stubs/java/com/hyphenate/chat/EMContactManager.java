@@ -13,7 +13,7 @@ import java.util.Set;
 
 public class EMContactManager {
     private EMContactListener listener;
-    private final Map<String, Set<String>> contacts = new HashMap<>();
+    final Map<String, Set<String>> contacts = new HashMap<>();
 
     public void setContactListener(EMContactListener listener) {
         this.listener = listener;

@@ -1,7 +1,7 @@
 // Stand-in for the Hyphenate chat SDK (native, vendor server): in-process IM store.
 package com.hyphenate.chat;
 
-/** Sender and recipients share the one local file in this process. */
+/** Voice clips: sender and recipients share the one local file in this process. */
 public abstract class EMFileMessageBody extends EMMessageBody {
     public enum EMDownloadStatus {DOWNLOADING, SUCCESS, PENDING}
 

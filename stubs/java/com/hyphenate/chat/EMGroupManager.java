@@ -13,7 +13,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /** Groups are known by id only, so the id also stands for the group name in events. */
 public class EMGroupManager {
     private final List<EMGroupChangeListener> listeners = new CopyOnWriteArrayList<>();
-    private final Map<String, EMGroup> groups = new HashMap<>();
+    final Map<String, EMGroup> groups = new HashMap<>();
 
     public void addGroupChangeListener(EMGroupChangeListener listener) {
         listeners.add(listener);

@@ -63,7 +63,7 @@ public class EMMessage {
     EMMessage received() {
         EMMessage m = new EMMessage();
         m.type = type;
-        m.body = body;
+        m.body = body instanceof EMImageMessageBody ? ((EMImageMessageBody) body).received() : body;
         m.from = from;
         m.to = to;
         m.msgId = msgId;

@@ -1,74 +1,61 @@
-// Stand-in for the Hyphenate chat SDK (native, vendor server): in-process IM store.
+// Stand-in for the Hyphenate chat SDK's voice recorder. The microphone is a device: a recording writes a short
+// AMR clip into the app's files dir ("voice/"), or nothing at all without the RECORD_AUDIO permission.
 package com.hyphenate.util;
 
+import android.Manifest;
 import android.content.Context;
-import android.media.MediaRecorder;
+import android.content.pm.PackageManager;
 import android.os.Handler;
 
 import com.hyphenate.EMError;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-/** Records AMR voice clips into the app's files dir ("voice/"). */
 public class VoiceRecorder {
-    private MediaRecorder recorder;
     private File file;
     private long startTime;
+    private boolean recording;
 
     /** The caller's handler takes no amplitude updates, so none are sent. */
     public VoiceRecorder(Handler handler) {
     }
 
     public void startRecording(String appKey, String toChatUsername, Context context) throws IOException {
-        stop();
         startTime = System.currentTimeMillis();
         File dir = new File(context.getFilesDir(), "voice");
         dir.mkdirs();
         file = new File(dir, getVoiceFileName(toChatUsername));
-        recorder = new MediaRecorder();
-        recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
-        recorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
-        recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
-        recorder.setOutputFile(file.getAbsolutePath());
-        recorder.prepare();
-        recorder.start();
-    }
-
-    private void stop() {
-        if (recorder != null) {
-            try {
-                recorder.stop();
-            } catch (RuntimeException e) {
-                // stopped before any data was written
+        recording = true;
+        if (context.checkSelfPermission(Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                out.write("#!AMR\n".getBytes());
             }
-            recorder.release();
-            recorder = null;
         }
     }
 
     public boolean isRecording() {
-        return recorder != null;
+        return recording;
     }
 
     public void discardRecording() {
-        if (recorder != null) {
-            stop();
+        if (recording) {
+            recording = false;
             file.delete();
         }
     }
 
     /** Seconds recorded, or EMError.FILE_INVALID when no sound was written. */
     public int stopRecoding() {
-        if (recorder == null) {
+        if (!recording) {
             return 0;
         }
-        stop();
+        recording = false;
         if (file.length() == 0) {
-            file.delete();
             return EMError.FILE_INVALID;
         }
         return (int) ((System.currentTimeMillis() - startTime) / 1000);

@@ -12,6 +12,7 @@ import com.hyphenate.chat.EMLocationMessageBody;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.pririvan.ChatMap.ChatMapController;
+import com.pririvan.R;
 import com.pririvan.ShowBigImage.ShowBigImageController;
 import com.pririvan.app.MyApp;
 import com.pririvan.chat.VoicePlayClickListener;
@@ -196,12 +197,13 @@ public class ChatActivity extends EmBaseActivity implements ChatViewDelegate, Ch
     @Override
     public void onClickItem(EMMessage message) {
         if (message.getType() == EMMessage.Type.IMAGE) {
-            String localUrl = ((EMImageMessageBody) message.getBody()).getLocalUrl();
+            // The local file when there is one, else the remote image is downloaded to localUrl.
+            EMImageMessageBody body = (EMImageMessageBody) message.getBody();
             Intent intent = new Intent(this, ShowBigImageController.class);
-            intent.putExtra("localUrl", localUrl);
-            if (localUrl != null) {
-                intent.putExtra("uri", Uri.fromFile(new File(localUrl)));
-            }
+            intent.putExtra("localUrl", body.getLocalUrl());
+            intent.putExtra("uri", Uri.fromFile(new File(body.getLocalUrl())));
+            intent.putExtra("remotepath", body.getRemoteUrl());
+            intent.putExtra("default_image", R.mipmap.default_image);
             startActivity(intent);
         } else if (message.getType() == EMMessage.Type.LOCATION) {
             EMLocationMessageBody body = (EMLocationMessageBody) message.getBody();

@@ -3,6 +3,7 @@ package com.pririvan.activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.alibaba.fastjson.JSON;
 import com.pririvan.delegate.network.ForumPostDetailModelDelegate;
 import com.pririvan.delegate.view.ForumPostDetailViewDelegate;
 import com.pririvan.dialog.CollectSuccessTipDialog;
@@ -53,7 +54,7 @@ public class ForumPostDetailActivity extends BaseActivity implements ForumPostDe
     public void vShareClick() {
         if (post != null) {
             ShareSdkDialog.showShare(this, "http://api.forum.example:31758/forum/getPost?post_id=" + post.getID(),
-                    post.getTITLE(), post.getTITLE(), null);
+                    post.getTITLE(), JSON.parseObject(post.getCONTENT()).getString("data"), null);
         }
     }
 

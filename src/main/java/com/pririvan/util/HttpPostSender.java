@@ -204,6 +204,9 @@ public class HttpPostSender {
 				}
 			}
 			// Partial success still counts as success; only an empty result reports failure.
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				@Override
+				public void run() {
 			if(imgs.size()>0){
 				if(listener !=null)
 					listener.retuenResult(imgs, false);
@@ -211,6 +214,8 @@ public class HttpPostSender {
 				if(listener !=null)
 					listener.retuenResult("上传图片失败", true);
 			}	
+				}
+			});
 				HttpPostSender.this.mPoolSemaphore.release();
 			}
 		});

@@ -83,8 +83,7 @@ public class GroupHomeModel extends ModelBase {
         boolean hasBlocked = GroupMsgManager.hasBlockGroupMessage(group_id);
         if(hasBlocked){
             if(on){
-                // run() is called directly, so this executes on the calling thread, not a new one.
-                new Runnable(){
+                new Thread(){
                     @Override
                     public void run() {
                         GroupMsgManager.receivedGroupMessage(group_id, new ReadChenMsgListener() {
@@ -102,11 +101,11 @@ public class GroupHomeModel extends ModelBase {
                             }
                         });
                     }
-                }.run();
+                }.start();
             }
         }else {
             if(!on){
-                new Runnable() {
+                new Thread() {
                     @Override
                     public void run() {
                         GroupMsgManager.shieldGroupMessage(group_id, new ReadChenMsgListener() {
@@ -124,7 +123,7 @@ public class GroupHomeModel extends ModelBase {
                             }
                         });
                     }
-                }.run();
+                }.start();
             }
         }
     }

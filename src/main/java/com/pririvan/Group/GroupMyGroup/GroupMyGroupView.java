@@ -208,7 +208,7 @@ public class GroupMyGroupView extends ViewBase{
 			this.groupList.addAll(groupList);
 		}
 		
-		adapter.setData(groupList);
+		adapter.setData(this.groupList);
 	}
 
 	/**

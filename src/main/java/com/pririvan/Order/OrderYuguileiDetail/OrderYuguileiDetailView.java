@@ -129,6 +129,7 @@ public class OrderYuguileiDetailView extends ViewBase{
 					@Override
 					public void onClick(View v) {
 						Intent intent=new Intent(controller,MoreShippingOrderActivity.class);
+						intent.putExtra("order_id", controller.getIntent().getLongExtra("order_id", 0));
 						// Request code 1; the result is delivered to the controller activity.
 						controller.startActivityForResult(intent, 1);
 					}

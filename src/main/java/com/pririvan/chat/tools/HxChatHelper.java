@@ -105,7 +105,7 @@ public class HxChatHelper implements ChatDelegate {
 		hxModel.upateAppliedMessage(username, 0, -1);
 		Intent intent = new Intent();
 		// Broadcast codes on this action: 101 contact agreed, 102 contact refused, 103 contact
-		// invite, 104 group application, 105 declined, 106 accepted, 107 removed from group or
+		// invite, 104 group application, 105 declined, 106 accepted, 107 removed from group, 108
 		// group destroyed.
 		intent.putExtra("code", 102);
 		intent.putExtra("username", username);
@@ -262,7 +262,7 @@ public class HxChatHelper implements ChatDelegate {
 	@Override
 	public void onUserRemovedGroup(String groupId, String groupName) {
 		// Removal and group destruction are handled the same way: the conversation is dropped with
-		// kind 2 and code 107 is broadcast.
+		// kind 2; removal broadcasts code 107, destruction 108.
 		hxModel.removeConversonByFrom(groupId, 2);
 		Intent intent = new Intent();
 		intent.putExtra("code", 107);
@@ -277,7 +277,7 @@ public class HxChatHelper implements ChatDelegate {
 	public void onGroupDestroy(String groupId, String groupName) {
 		hxModel.removeConversonByFrom(groupId, 2);
 		Intent intent = new Intent();
-		intent.putExtra("code", 107);
+		intent.putExtra("code", 108);
 		intent.putExtra("groupId", groupId);
 		intent.putExtra("groupName", groupName);
 		intent.setAction("com.readchen.chat_message");
