@@ -269,4 +269,20 @@ public class ChatTest {
         assertEquals(50, list(chat).getCount());
         assertEquals("没有更多消息了", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void dbg() throws Exception {
+        ProfileTest.befriendService();
+        serviceSays(1);
+        System.out.println("INBOX " + ReflectionHelpers.getField(EMClient.getInstance(), "inbox") + " " + ((List) ReflectionHelpers.getField(EMClient.getInstance().chatManager(), "listeners")).size());
+        com.pririvan.activity.LoginActivity login = StartTest.typeLogin("13800000000", "123456");
+        System.out.println("C0 " + com.alibaba.fastjson.JSON.toJSONString(com.pririvan.chat.tools.HxChatHelper.getInstance().getModel().loadConversations(0, 10)));
+        AppHost.waitFor("login", login::isFinishing, 8000);
+        System.out.println("INBOX2 " + ReflectionHelpers.getField(EMClient.getInstance(), "inbox") + " " + ((List) ReflectionHelpers.getField(EMClient.getInstance().chatManager(), "listeners")) + ReflectionHelpers.getField(com.pririvan.chat.tools.HxChatHelper.getInstance().getNotifier(), "handledIds"));
+        System.out.println("C1 " + com.alibaba.fastjson.JSON.toJSONString(com.pririvan.chat.tools.HxChatHelper.getInstance().getModel().loadConversations(0, 10)));
+        Activity main = AppHost.follow();
+        System.out.println("C2 " + com.alibaba.fastjson.JSON.toJSONString(com.pririvan.chat.tools.HxChatHelper.getInstance().getModel().loadConversations(0, 10)));
+        AppHost.settle(500);
+        System.out.println("C3 " + com.alibaba.fastjson.JSON.toJSONString(com.pririvan.chat.tools.HxChatHelper.getInstance().getModel().loadConversations(0, 10)));
+    }
 }

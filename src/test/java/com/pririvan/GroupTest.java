@@ -35,6 +35,7 @@ import com.pririvan.activity.MainActivity;
 import com.pririvan.activity.UserDataActivity;
 import com.pririvan.app.MyApp;
 import com.pririvan.chat.tools.HxChatHelper;
+import com.pririvan.chat.tools.HxModel;
 import com.pririvan.db.AppliedMessageDao;
 import com.pririvan.model.AppliedMessage;
 import com.pririvan.model.RcConversation;
@@ -56,11 +57,11 @@ import java.util.concurrent.Callable;
 @RunWith(AppTestRunner.class)
 public class GroupTest {
     static final String ME = "13800000000";
-    private static int groups;
 
     @Before
     public void setUp() {
         StubServer.start().reset();
+        EMClient.getInstance().clearForTest();
     }
 
     @After
@@ -76,7 +77,6 @@ public class GroupTest {
 
     /** Logs out as the app does (chat, then local data) and logs in as another account. */
     static void switchTo(String account) {
-        System.err.println("DBG1 " + com.pririvan.db.DbOpenHelper.getInstance(MyApp.getContext()).getDatabaseName() + " " + HxChatHelper.getInstance().getModel().loadConversations(0, 20).size());
         MyApp.getInstance().loginOut(AppHost.NO_CALLBACK);
         MyApp.getInstance().clearUserInfo();
         AppHost.nextStarted();
@@ -85,15 +85,6 @@ public class GroupTest {
 
     static void as(String user, Callable<Object> action) throws Exception {
         EMClient.getInstance().runAs(user, action);
-    }
-
-    /** A new group of the service user with these members, on a chat id no earlier test used; returns its ID. */
-    static long newGroup(String... members) {
-        long id = 900 + ++groups;
-        StubServer.start().add("groups", "{\"ID\":" + id + ",\"HX_ID\":\"hxg" + id + "\",\"NAME\":\"新群\",\"GROUP_DESC\":\"新群介绍\","
-                + "\"OWNER_ID\":\"10000\",\"TIME\":" + System.currentTimeMillis() + "}");
-        for (String m : members) StubServer.start().add("group_members", "{\"GROUP_ID\":" + id + ",\"HS_MEMBER_ID\":\"" + m + "\"}");
-        return id;
     }
 
     static List<String> members(long group) {
@@ -210,36 +201,34 @@ public class GroupTest {
 
     @Test
     public void groupHomeShowsGroupSwitchesMessagesAndQuits() {
-        long id = newGroup("10000", "10001");
-        String hx = "hxg" + id;
         login(ME);
-        GroupHomeController home = home(id);
-        assertEquals("新群", text(home, R.id.tv_title));
-        assertEquals(String.valueOf(id), text(home, R.id.tv_group_num));
-        assertEquals("新群介绍", text(home, R.id.tv_group_desc));
+        GroupHomeController home = home(601);
+        assertEquals("进口食品交流群", text(home, R.id.tv_title));
+        assertEquals("601", text(home, R.id.tv_group_num));
+        assertEquals("进口乳品、酒类等食品贸易交流，分享清关经验。", text(home, R.id.tv_group_desc));
         assertEquals("(2人)", text(home, R.id.tv_group_sum_member));
         assertEquals(View.VISIBLE, home.findViewById(R.id.rl_quit_group).getVisibility());
 
         View toggle = home.findViewById(R.id.tb_receive_msg);
         synchronized (EMClient.getInstance()) { // the chat call waits for this lock unless it runs on this (the UI) thread
             toggle.performClick();
-            assertFalse(blocked(hx));
+            assertFalse(blocked("hxg601"));
         }
-        AppHost.waitFor("blocked", () -> blocked(hx), 3000);
+        AppHost.waitFor("blocked", () -> blocked("hxg601"), 3000);
         home.finish();
-        toggle = home(id).findViewById(R.id.tb_receive_msg); // shown off: one tap turns it on again
+        toggle = home(601).findViewById(R.id.tb_receive_msg); // shown off: one tap turns it on again
         toggle.performClick();
-        AppHost.waitFor("unblocked", () -> !blocked(hx), 3000);
+        AppHost.waitFor("unblocked", () -> !blocked("hxg601"), 3000);
 
-        home = home(id);
+        home = home(601);
         home.findViewById(R.id.rl_quit_group).performClick();
-        assertEquals("你将会退出新群", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_desc));
+        assertEquals("你将会退出进口食品交流群", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_desc));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_left).performClick();
         AppHost.waitFor("quit", home::isFinishing, 5000);
         assertEquals("已成功退出该群", ShadowToast.getTextOfLatestToast());
         assertEquals(1, shadowOf(home).getResultCode());
         assertTrue(shadowOf(home).getResultIntent().getBooleanExtra("isQuit", false));
-        assertEquals("[10000]", members(id).toString());
+        assertEquals("[10000]", members(601).toString());
     }
 
     @Test
@@ -328,23 +317,29 @@ public class GroupTest {
         assertEquals(View.GONE, members.findViewById(R.id.rl_right).getVisibility());
     }
 
-    /** ME applies to a new group from the group list; the owner logs in and opens the requests from the message list. */
-    static ListView applyThenOwnerOpensRequests(long id) throws Exception {
-        as("service", () -> EMClient.getInstance().chatManager().getConversation("hxg" + id, EMConversation.EMConversationType.GroupChat, true));
+    /** The owner has opened the group's chat (the chat stand-in learns members from use). */
+    static void ownerUsesGroup() throws Exception {
+        as("service", () -> EMClient.getInstance().chatManager().getConversation("hxg602", EMConversation.EMConversationType.GroupChat, true));
+    }
+
+    /** ME applies to group 602 from the group list; the owner logs in and opens the requests. */
+    static ListView applyThenOwnerOpensRequests() throws Exception {
+        ownerUsesGroup();
         login(ME);
         GroupListController groups = AppHost.launch(GroupListController.class, new Intent().putExtra("isSearchMode", false));
         ListView list = (ListView) groups.findViewById(R.id.listView);
-        AppHost.waitFor("groups", () -> rows(list) == 3, 5000);
+        AppHost.waitFor("groups", () -> rows(list) == 2, 5000);
         row(list, 0).findViewById(R.id.tv_join).performClick();
         AppHost.waitFor("applied", () -> "申请加群成功".equals(ShadowToast.getTextOfLatestToast()), 5000);
-        System.err.println("DBG " + com.pririvan.db.DbOpenHelper.getInstance(MyApp.getContext()).getDatabaseName() + " " + new AppliedMessageDao(groups).getmessage("hxg" + id, 1));
         switchTo("service");
-        return openRequests("王小明申请加入hxg" + id + "群");
+        return openRequests("王小明申请加入hxg602群");
     }
 
     /** Opens the group requests as the message list does for its type-4 row, which holds the latest request's text. */
     static ListView openRequests(String latest) {
-        RcConversation row = HxChatHelper.getInstance().getModel().loadConversations(0, 20).get(0);
+        HxModel model = HxChatHelper.getInstance().getModel();
+        AppHost.waitFor("request row", () -> !model.loadConversations(0, 20).isEmpty(), 3000);
+        RcConversation row = model.loadConversations(0, 20).get(0);
         assertEquals(4, row.getMsgType());
         assertEquals(latest, row.getContent());
         Activity notify = AppHost.launch(GroupNotifyController.class, new Intent().putExtra("id", row.getId()));
@@ -355,45 +350,42 @@ public class GroupTest {
 
     @Test
     public void ownerAgreesAndApplicantSeesAccepted() throws Exception {
-        long id = newGroup("10000");
-        ListView list = applyThenOwnerOpensRequests(id);
+        ListView list = applyThenOwnerOpensRequests();
         assertEquals("王小明", text(row(list, 0), R.id.nick_name));
         row(list, 0).findViewById(R.id.rl_agree).performClick();
         AppHost.waitFor("agreed", () -> "已同意".equals(text(row(list, 0), R.id.desc_op)), 5000);
-        assertEquals("[10000, 10001]", members(id).toString());
+        assertEquals("[10000, 10001]", members(602).toString());
 
         // the chat server tells the applicant that the owner let them in
         as("service", () -> {
-            EMClient.getInstance().groupManager().acceptApplication(ME, "hxg" + id);
+            EMClient.getInstance().groupManager().acceptApplication(ME, "hxg602");
             return null;
         });
         switchTo(ME);
-        assertEquals("已通过您的群申请，您可在群进行交流", text(row(openRequests("新群已同意您的群申请"), 0), R.id.reason_id));
+        assertEquals("已通过您的群申请，您可在群进行交流", text(row(openRequests("跨境电商关务群已同意您的群申请"), 0), R.id.reason_id));
     }
 
     @Test
     public void ownerRefusesAndApplicantSeesDeclined() throws Exception {
-        ListView list = applyThenOwnerOpensRequests(newGroup("10000"));
+        ListView list = applyThenOwnerOpensRequests();
         row(list, 0).findViewById(R.id.rl_refuse).performClick();
         AppHost.waitFor("refused", () -> "已拒绝".equals(text(row(list, 0), R.id.desc_op)), 5000);
         switchTo(ME);
-        System.err.println("DBG2 " + com.pririvan.db.DbOpenHelper.getInstance(MyApp.getContext()).getDatabaseName() + " " + HxChatHelper.getInstance().getModel().loadConversations(0, 20).size());
-        assertEquals("已拒绝您的群申请", text(row(openRequests("新群已拒绝您的群申请"), 0), R.id.reason_id));
+        assertEquals("已拒绝您的群申请", text(row(openRequests("跨境电商关务群已拒绝您的群申请"), 0), R.id.reason_id));
     }
 
     @Test
     public void agreeCountsOnlyWhenTheServerAccepts() throws Exception {
-        long id = newGroup("10000");
-        as("service", () -> EMClient.getInstance().chatManager().getConversation("hxg" + id, EMConversation.EMConversationType.GroupChat, true));
+        ownerUsesGroup();
         login("service");
         as("13900000000", () -> { // a chat user the app's server does not know
-            EMClient.getInstance().groupManager().applyJoinToGroup("hxg" + id, "{\"nickname\":\"李四\"}");
+            EMClient.getInstance().groupManager().applyJoinToGroup("hxg602", "{\"nickname\":\"李四\"}");
             return null;
         });
-        ListView list = openRequests("李四申请加入hxg" + id + "群");
+        ListView list = openRequests("李四申请加入hxg602群");
         row(list, 0).findViewById(R.id.rl_agree).performClick();
         AppHost.waitFor("reply", () -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()), 5000);
         assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.ll_btns).getVisibility());
-        assertEquals("[10000]", members(id).toString());
+        assertEquals("[10000]", members(602).toString());
     }
 }

@@ -9,11 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.hyphenate.chat.EMClient;
@@ -35,15 +38,20 @@ import com.pririvan.app.MyApp;
 import com.pririvan.chat.tools.HxChatHelper;
 import com.pririvan.db.DbOpenHelper;
 import com.pririvan.dialog.SimpleTipsDialog;
+import com.pririvan.fragment.ForumCommunicationFragment;
+import com.pririvan.fragment.ForumDemandFragment;
 import com.pririvan.fragment.ForumHomeFragment;
 import com.pririvan.fragment.MoreHomeFragment;
 import com.pririvan.fragment.QueryHomeFragment;
+import com.pririvan.model.Post;
 import com.pririvan.server.StubServer;
+import com.pririvan.widgets.pulltorefresh.XListView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -116,5 +124,106 @@ public class MainScreenTest {
         assertEquals(1, pager.getCurrentItem());
         assertEquals(View.GONE, publish.getVisibility());
         assertEquals(View.VISIBLE, callCenter.getVisibility());
+    }
+
+    /** A user with no phone bound, order rows of each kind, member level 2. */
+    static String addUser(String account, boolean phone) {
+        return StubServer.start().add("users", "{\"M_ACCOUNT\":\"" + account + "\",\"M_NICKNAME\":\"李四\",\"M_LEVEL\":2,"
+                + "\"PASSWORD\":\"e10adc3949ba59abbe56e057f20f883e\"" + (phone ? ",\"M_TEL\":\"" + account + "\"}" : "}"));
+    }
+
+    @Test
+    public void queryTabShowsServerCountsAndSearches() {
+        String id = addUser("13900000009", true);
+        for (int type : new int[]{1, 1, 0, 3}) {
+            StubServer.start().add("orders", "{\"HS_MEMBER_ID\":\"" + id + "\",\"TYPE\":" + type + ",\"STATE\":1,\"TIME\":1}");
+        }
+        MainActivity main = loggedIn("13900000009");
+        AppHost.waitFor("status", () -> text(main, R.id.tv_m_level).getText().toString().equals("高级会员"), 5000);
+        assertEquals("2", text(main, R.id.tv_import_count).getText().toString());
+        assertEquals("1", text(main, R.id.tv_export_count).getText().toString());
+        assertEquals("0", text(main, R.id.tv_classify_count).getText().toString());
+
+        EditText content = (EditText) main.findViewById(R.id.et_content);
+        content.setText("  ");
+        main.findViewById(R.id.rl_search).performClick();
+        assertEquals("请输入查询内容", ShadowToast.getTextOfLatestToast());
+        assertNull(AppHost.nextStarted());
+        content.setText("奶粉");
+        main.findViewById(R.id.rl_search).performClick();
+        Intent hs = AppHost.nextStarted();
+        assertEquals(QueryHSActivity.class.getName(), hs.getComponent().getClassName());
+        assertEquals("奶粉", hs.getStringExtra("content"));
+        main.findViewById(R.id.tv_taxquery).performClick();
+        content.setText("0402");
+        main.findViewById(R.id.rl_search).performClick();
+        Intent tax = AppHost.nextStarted();
+        assertEquals(QueryTaxActivity.class.getName(), tax.getComponent().getClassName());
+        assertEquals("0402", tax.getStringExtra("content"));
+
+        main.findViewById(R.id.ll_import_count).performClick();
+        Intent orders = AppHost.nextStarted();
+        assertEquals(OrderMyOrderActivity.class.getName(), orders.getComponent().getClassName());
+        assertEquals(1, orders.getIntExtra("type", -1));
+        main.findViewById(R.id.ll_import).performClick();
+        assertEquals(MoreImport1Activity.class.getName(), startedClass());
+        main.findViewById(R.id.ll_weituo).performClick();
+        assertEquals(GoodsListActivity.class.getName(), startedClass());
+    }
+
+    static <T extends Fragment> T fragment(FragmentManager fm, Class<T> cls) {
+        for (Fragment f : fm.getFragments()) if (cls.isInstance(f)) return cls.cast(f);
+        throw new AssertionError("no " + cls.getSimpleName());
+    }
+
+    static XListView list(Fragment page) {
+        return (XListView) page.getView().findViewById(R.id.listView);
+    }
+
+    static int rows(XListView list) {
+        return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
+    }
+
+    static void pullDown(XListView list) {
+        list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 100, 0));
+        list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 101, 0));
+        list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 400, 0));
+        list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 400, 0));
+    }
+
+    static void addPost(int board, int type, String title) {
+        StubServer.start().add("posts", "{\"BOARD_ID\":" + board + ",\"TYPE\":" + type + ",\"HS_MEMBER_ID\":\"10000\",\"TITLE\":\"" + title
+                + "\",\"CONTENT\":\"{\\\"data\\\":\\\"内容\\\",\\\"imgs\\\":[]}\",\"TIME\":" + System.currentTimeMillis() + "}");
+    }
+
+    @Test
+    public void forumTabListsPagesAndRefreshes() {
+        for (int i = 0; i < 20; i++) addPost(0, 0, "交流" + i);
+        for (int i = 0; i < 4; i++) {
+            StubServer.start().add("goods", "{\"NAME\":\"推荐" + i + "\",\"PRICE\":9.5,\"BG_IMGS\":\"\",\"RECOMMAND\":1,\"TIME\":" + i + "}");
+        }
+        MainActivity main = loggedIn("13800000000");
+        main.findViewById(R.id.rl_form_btn).performClick();
+        ForumHomeFragment forum = fragment(main.getSupportFragmentManager(), ForumHomeFragment.class);
+        XListView community = list(fragment(forum.getChildFragmentManager(), ForumCommunicationFragment.class));
+        AppHost.waitFor("community posts", () -> rows(community) == 20, 5000);
+        ViewPager ads = (ViewPager) community.findViewById(R.id.viewPager);
+        AppHost.waitFor("ads", () -> ads.getAdapter().getCount() == 2, 5000);
+
+        ((View) ReflectionHelpers.getField(community, "footerText")).performClick();
+        AppHost.waitFor("next page", () -> rows(community) == 22, 5000);
+        addPost(0, 0, "最新帖子");
+        pullDown(community);
+        AppHost.waitFor("refresh", () -> rows(community) == 20, 5000);
+        assertEquals("最新帖子", ((Post) community.getAdapter().getItem(community.getHeaderViewsCount())).getTITLE());
+
+        XListView demand = list(fragment(forum.getChildFragmentManager(), ForumDemandFragment.class));
+        AppHost.waitFor("demand posts", () -> rows(demand) == 2, 5000);
+        LinearLayout goods = (LinearLayout) demand.findViewById(R.id.ll_goodes);
+        AppHost.waitFor("goods", () -> goods.getChildCount() == 6, 5000);
+        demand.findViewById(R.id.ll_filter).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_item2).performClick();
+        AppHost.waitFor("demands only", () -> rows(demand) == 1, 5000);
+        assertEquals("求购不锈钢餐具", ((Post) demand.getAdapter().getItem(demand.getHeaderViewsCount())).getTITLE());
     }
 }

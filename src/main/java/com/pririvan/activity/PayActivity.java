@@ -57,6 +57,11 @@ public class PayActivity extends BaseActivity implements PayViewDelegate, PayMod
         mView.setData(model);
     }
 
+    @Override
+    public void mPaySuccess() {
+        mView.paySuccess();
+    }
+
     /** Same result as the view's return button, so callers can reload the order state. */
     @Override
     public void onBackPressed() {

@@ -33,6 +33,13 @@ public class PayModel {
             public void handleMessage(Message msg) {
                 int status = msg.what;
                 Object result = msg.obj;
+                if (delegate != null) {
+                    if (status == 9000) {
+                        delegate.mPaySuccess();
+                    } else {
+                        delegate.mError("支付失败");
+                    }
+                }
             }
         });
     }

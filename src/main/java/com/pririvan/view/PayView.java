@@ -17,6 +17,7 @@ import com.pririvan.activity.ContactCustomerServiceActivity;
 import com.pririvan.delegate.view.PayViewDelegate;
 import com.pririvan.dialog.PaySuccessTipsDialog;
 import com.pririvan.dialog.SuccessTipsDialog;
+import com.pririvan.interfaces.ReadChenMsgListener;
 import com.pririvan.model.PayModel;
 
 /**
@@ -73,14 +74,6 @@ public class PayView {
         btnConfirm = (Button) view.findViewById(R.id.btn_confirm);
         tipsDialog = new SuccessTipsDialog(activity);
         payDialog = new PaySuccessTipsDialog(activity);
-
-        // Runs from init in the constructor, while type still holds its default 0, so desc2 stays
-        // null here whatever setData sets later.
-        if (type == 3) {
-            desc2 = "感谢您的订阅，相关详情可查看“我的订单”";
-        } else if (type == 4) {
-            desc2 = "请您在“我的订单”查收入场验证码，届时\n以验证码或订单号验证入场";
-        }
 
         btnConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -193,6 +186,22 @@ public class PayView {
             // 10 shows as "￥10.0".
             tvPay.setText("￥" + String.valueOf(model.getAMOUNT()));
         }
+    }
+
+    public void paySuccess() {
+        if (type == 3) {
+            desc2 = "感谢您的订阅，相关详情可查看“我的订单”";
+        } else if (type == 4) {
+            desc2 = "请您在“我的订单”查收入场验证码，届时\n以验证码或订单号验证入场";
+        }
+        tipsDialog.show("支付成功", desc2, new ReadChenMsgListener() {
+            @Override
+            public void retuenResult(Object o, boolean b) {
+                Message msg = new Message();
+                msg.obj = o;
+                mHandler.sendMessage(msg);
+            }
+        });
     }
 
     public void setORDER_SN(String ORDER_SN) {

@@ -1,5 +1,6 @@
 package com.pririvan.Group.GroupNotify;
 
+import com.alibaba.fastjson.JSON;
 import com.pririvan.base.ModelBase;
 import com.pririvan.chat.tools.HxChatHelper;
 import com.pririvan.interfaces.ReadChenMsgListener;
@@ -96,7 +97,7 @@ public class GroupNotifyModel extends ModelBase {
 			GroupMsgManager.groupJoinGroup(groupId,applier,new ReadChenMsgListener() {
 				@Override
 				public void retuenResult(Object data, boolean isError) {
-					if(!isError){
+					if(!isError && JSON.parseObject((String) data).getIntValue("code") == 0){
 						// Success stores op 3, matching the agreed label in the row view.
 						HxChatHelper.getInstance().getModel().updateApplied(id, 3); 
 						message.setOp(3);
@@ -104,7 +105,7 @@ public class GroupNotifyModel extends ModelBase {
 							delegate_rc.onSucees();
 						} 
 					}else{
-						String msg = (String) data;
+						String msg = isError ? (String) data : JSON.parseObject((String) data).getString("msg");
 						if(delegate_rc != null){
 							delegate_rc.onError(msg);
 						}

@@ -114,8 +114,8 @@ public class OrderImportStateView extends ViewBase {
             tvOtherFee.setText("￥ " + order.getOTHERS_FEE());
             // The fee total is built from the five fee getters, so a new fee field must be added
             // both here and above.
-            tvSumFee.setText("￥ " + String.valueOf(order.getEXCHANGE_FEE() + order.getSHIP_FEE()
-                    + order.getCLEAR_FEE() + order.getSERVICE_FEE() + order.getOTHERS_FEE()));
+            tvSumFee.setText("￥ " + String.valueOf(Double.parseDouble(order.getEXCHANGE_FEE()) + Double.parseDouble(order.getSHIP_FEE())
+                    + order.getCLEAR_FEE() + order.getSERVICE_FEE() + Double.parseDouble(order.getOTHERS_FEE())));
 
             if(order.getPAY_FEE() != null){
                 // Same "amount:currency" format as TOTAL_FEE. With no colon, the pay fee text is

@@ -53,10 +53,10 @@ public class OrderMyOrderView {
     private List<Order> otherOrderList = new ArrayList<>();
 
     /**
-     * No export flag exists because tab 0's first load comes from autoRefresh in initListView.
      * These flags make a tab fetch only on its first visit; later visits show the cached list
      * until the user pulls to refresh.
      */
+    private boolean exportFirstTime = true;
     private boolean importFirstTime = true;
     private boolean yuguileiFirstTime = true;
     private boolean b2bFirstTime = true;
@@ -258,6 +258,14 @@ public class OrderMyOrderView {
                     // setData calls read it to pick the tab.
                     type = 0;
                     listView.setAdapter(exportAdapter);
+                    if (exportFirstTime){
+                        if (delegate_rc != null){
+                            page_num = 0;
+                            delegate_rc.vRefresh(type, page_num, page_size);
+                        }
+
+                        exportFirstTime = false;
+                    }
                 }
             }
         });

@@ -8,4 +8,6 @@ public interface PayModelDelegate {
     void mError(String error);
 
     void mSuccess();
+
+    void mPaySuccess();
 }
