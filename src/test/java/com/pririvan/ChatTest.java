@@ -81,8 +81,9 @@ public class ChatTest {
     }
 
     /** The service user sends a message from another device, with the attributes the app's chat adds. */
-    static void serviceSends(EMMessage m) throws Exception {
+    static void serviceSends(Callable<EMMessage> create) throws Exception {
         asService(() -> {
+            EMMessage m = create.call();
             m.setAttribute("nickname", "普瑞客服");
             m.setAttribute("headicon", "");
             EMClient.getInstance().chatManager().sendMessage(m);
@@ -92,7 +93,8 @@ public class ChatTest {
 
     static void serviceSays(int count) throws Exception {
         for (int i = 1; i <= count; i++) {
-            serviceSends(EMMessage.createTxtSendMessage("消息" + i, "13800000000"));
+            String text = "消息" + i;
+            serviceSends(() -> EMMessage.createTxtSendMessage(text, "13800000000"));
         }
     }
 
@@ -167,11 +169,7 @@ public class ChatTest {
         ProfileTest.befriendService();
         serviceSays(1);
         login();
-        System.out.println("LAST " + text(last("13800000000", "service", EMConversation.EMConversationType.Chat)) + " " + EMClient.getInstance().isLoggedInBefore());
-        System.out.println("CONV " + com.alibaba.fastjson.JSON.toJSONString(com.pririvan.chat.tools.HxChatHelper.getInstance().getModel().loadConversations(0, 10)));
         MessageActivity messages = AppHost.launch(MessageActivity.class, new Intent());
-        AppHost.settle(1000);
-        System.out.println("TEXTS " + AppHost.texts(messages));
         ListView rows = (ListView) messages.findViewById(R.id.xlistview_id);
         AppHost.waitFor("conversation row", () -> AppHost.texts(messages).contains("消息1"), 5000);
         rows.getAdapter().getView(2, null, rows).findViewById(R.id.rl_chat_contactor).performClick();
@@ -254,7 +252,6 @@ public class ChatTest {
         serviceSays(50);
         login();
         NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-        System.out.println("NOTIF " + shadowOf(nm).getAllNotifications().size() + " " + com.pririvan.chat.tools.HxChatHelper.getInstance().getModel().getSettingMsgNotification());
         Intent opened = shadowOf(shadowOf(nm).getAllNotifications().get(0).contentIntent).getSavedIntent();
         assertEquals(ChatActivity.class.getName(), opened.getComponent().getClassName());
         ChatActivity chat = AppHost.launch(ChatActivity.class, opened);
@@ -268,21 +265,5 @@ public class ChatTest {
         pull(chat);
         assertEquals(50, list(chat).getCount());
         assertEquals("没有更多消息了", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void dbg() throws Exception {
-        ProfileTest.befriendService();
-        serviceSays(1);
-        System.out.println("INBOX " + ReflectionHelpers.getField(EMClient.getInstance(), "inbox") + " " + ((List) ReflectionHelpers.getField(EMClient.getInstance().chatManager(), "listeners")).size());
-        com.pririvan.activity.LoginActivity login = StartTest.typeLogin("13800000000", "123456");
-        System.out.println("C0 " + com.alibaba.fastjson.JSON.toJSONString(com.pririvan.chat.tools.HxChatHelper.getInstance().getModel().loadConversations(0, 10)));
-        AppHost.waitFor("login", login::isFinishing, 8000);
-        System.out.println("INBOX2 " + ReflectionHelpers.getField(EMClient.getInstance(), "inbox") + " " + ((List) ReflectionHelpers.getField(EMClient.getInstance().chatManager(), "listeners")) + ReflectionHelpers.getField(com.pririvan.chat.tools.HxChatHelper.getInstance().getNotifier(), "handledIds"));
-        System.out.println("C1 " + com.alibaba.fastjson.JSON.toJSONString(com.pririvan.chat.tools.HxChatHelper.getInstance().getModel().loadConversations(0, 10)));
-        Activity main = AppHost.follow();
-        System.out.println("C2 " + com.alibaba.fastjson.JSON.toJSONString(com.pririvan.chat.tools.HxChatHelper.getInstance().getModel().loadConversations(0, 10)));
-        AppHost.settle(500);
-        System.out.println("C3 " + com.alibaba.fastjson.JSON.toJSONString(com.pririvan.chat.tools.HxChatHelper.getInstance().getModel().loadConversations(0, 10)));
     }
 }

@@ -95,14 +95,6 @@ public class GroupTest {
         return out;
     }
 
-    /** Main screen -> message button (the list of conversations). */
-    static Activity openMessages() {
-        AppHost.launch(MainActivity.class, new Intent()).findViewById(R.id.rl_msg).performClick();
-        Activity messages = AppHost.follow();
-        AppHost.settle(400);
-        return messages;
-    }
-
     static int rows(ListView list) {
         return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
@@ -136,7 +128,8 @@ public class GroupTest {
             StubServer.start().add("group_members", "{\"GROUP_ID\":" + id + ",\"HS_MEMBER_ID\":\"10001\"}");
         }
         login(ME);
-        openMessages().findViewById(R.id.rl_group).performClick();
+        AppHost.launch(MainActivity.class, new Intent()).findViewById(R.id.rl_msg).performClick();
+        AppHost.follow().findViewById(R.id.rl_group).performClick();
         GroupMyGroupController my = (GroupMyGroupController) AppHost.follow();
         ListView list = (ListView) my.findViewById(R.id.listView);
         AppHost.waitFor("first page", () -> rows(list) == 15, 5000);
@@ -162,7 +155,6 @@ public class GroupTest {
         assertTrue(search.getBooleanExtra("isSearchMode", false));
         assertEquals("关务", search.getStringExtra("keyword"));
     }
-
 
     @Test
     public void searchedGroupIsAppliedToThroughChat() {

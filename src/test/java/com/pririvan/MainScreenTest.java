@@ -188,6 +188,7 @@ public class MainScreenTest {
         list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 100, 0));
         list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 101, 0));
         list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 400, 0));
+        System.out.println("DBG h=" + ((TextView) ReflectionHelpers.getField(list, "headerText")).getLayoutParams().height + " " + ReflectionHelpers.getField(list, "pullRefresh") + ReflectionHelpers.getField(list, "lastY"));
         list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 400, 0));
     }
 
@@ -204,6 +205,7 @@ public class MainScreenTest {
         }
         MainActivity main = loggedIn("13800000000");
         main.findViewById(R.id.rl_form_btn).performClick();
+        AppHost.settle(300);
         ForumHomeFragment forum = fragment(main.getSupportFragmentManager(), ForumHomeFragment.class);
         XListView community = list(fragment(forum.getChildFragmentManager(), ForumCommunicationFragment.class));
         AppHost.waitFor("community posts", () -> rows(community) == 20, 5000);
@@ -213,7 +215,9 @@ public class MainScreenTest {
         ((View) ReflectionHelpers.getField(community, "footerText")).performClick();
         AppHost.waitFor("next page", () -> rows(community) == 22, 5000);
         addPost(0, 0, "最新帖子");
+        System.out.println("DBG raw=" + MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 400, 0).getRawY());
         pullDown(community);
+        System.out.println("DBG " + ((TextView) ReflectionHelpers.getField(community, "headerText")).getText() + " refreshing=" + ReflectionHelpers.getField(community, "refreshing") + " first=" + community.getFirstVisiblePosition() + " rows=" + rows(community));
         AppHost.waitFor("refresh", () -> rows(community) == 20, 5000);
         assertEquals("最新帖子", ((Post) community.getAdapter().getItem(community.getHeaderViewsCount())).getTITLE());
 

@@ -338,7 +338,7 @@ public class OrderMyOrderItemView {
 				break;
 			}
 
-		} else if (type == 3 | type == 4) {// 政策订阅/B2B订单
+		} else if (type == 3) {// 政策订阅
 			state = order.getSTATE();
 			switch (state) {
 			case 0:
