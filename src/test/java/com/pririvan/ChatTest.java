@@ -2,7 +2,6 @@ package com.pririvan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,23 +15,27 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.baidu.mapapi.map.MapView;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chat.EMLocationMessageBody;
 import com.hyphenate.chat.EMTextMessageBody;
+import com.hyphenate.chat.EMVoiceMessageBody;
 import com.pririvan.ChatMap.ChatMapController;
 import com.pririvan.ChatMap.ChatMapView;
 import com.pririvan.ShowBigImage.ShowBigImageController;
@@ -41,7 +44,6 @@ import com.pririvan.activity.MessageActivity;
 import com.pririvan.activity.PickContactActivity;
 import com.pririvan.activity.TakeCameraActivity;
 import com.pririvan.chat.VoicePlayClickListener;
-import com.pririvan.Group.GroupMyGroup.GroupMyGroupController;
 import com.pririvan.server.StubServer;
 
 import org.junit.After;
@@ -64,6 +66,10 @@ import java.util.concurrent.Callable;
 /** Issue 13: one-to-one and group chat, images, voice, location, big image. */
 @RunWith(AppTestRunner.class)
 public class ChatTest {
+    static final String ME = "13800000000";
+    static final EMConversation.EMConversationType CHAT = EMConversation.EMConversationType.Chat;
+    static final EMConversation.EMConversationType GROUP = EMConversation.EMConversationType.GroupChat;
+
     @Before
     public void setUp() {
         StubServer.start().reset();
@@ -94,7 +100,7 @@ public class ChatTest {
     static void serviceSays(int count) throws Exception {
         for (int i = 1; i <= count; i++) {
             String text = "消息" + i;
-            serviceSends(() -> EMMessage.createTxtSendMessage(text, "13800000000"));
+            serviceSends(() -> EMMessage.createTxtSendMessage(text, ME));
         }
     }
 
@@ -177,23 +183,25 @@ public class ChatTest {
         assertEquals("service", opened.getStringExtra("toChatUsername"));
         ChatActivity chat = AppHost.launch(ChatActivity.class, opened);
         idle(200);
-        assertTrue(AppHost.texts(chat).contains("普瑞客服 | 消息1"));
+        assertTrue(AppHost.texts(chat).startsWith("‹ 返回 | 普瑞客服 |"));
+        assertTrue(AppHost.texts(chat).contains("消息1"));
 
         send(chat, "  ");
         assertEquals(1, list(chat).getCount());
         chat.findViewById(R.id.rl_face).performClick();
+        idle(100);
         ((EditText) chat.findViewById(R.id.et_content_id)).setText("好的");
         GridView emoji = (GridView) chat.findViewById(R.id.gridview);
         emoji.performItemClick(null, 0, 0);
         chat.findViewById(R.id.rl_send).performClick();
         idle(200);
 
-        EMMessage sent = last("13800000000", "service", EMConversation.EMConversationType.Chat);
+        EMMessage sent = last(ME, "service", CHAT);
         assertEquals("好的[ee_1]", text(sent));
         assertEquals(EMMessage.Status.SUCCESS, sent.status());
         assertEquals(2, list(chat).getCount());
         assertEquals(View.INVISIBLE, lastRow(chat).findViewById(R.id.pb_sending).getVisibility());
-        assertEquals("好的[ee_1]", text(last("service", "13800000000", EMConversation.EMConversationType.Chat)));
+        assertEquals("好的[ee_1]", text(last("service", ME, CHAT)));
 
         chat.onBackPressed();
         assertEquals(1, shadowOf(chat).getResultCode());
@@ -214,9 +222,9 @@ public class ChatTest {
         EMClient.getInstance().setOffline(false);
         row.findViewById(R.id.msg_status).performClick();
         idle(200);
-        assertEquals(EMMessage.Status.SUCCESS, last("13800000000", "service", EMConversation.EMConversationType.Chat).status());
+        assertEquals(EMMessage.Status.SUCCESS, last(ME, "service", CHAT).status());
         assertEquals(View.INVISIBLE, lastRow(chat).findViewById(R.id.msg_status).getVisibility());
-        assertEquals("在吗", text(last("service", "13800000000", EMConversation.EMConversationType.Chat)));
+        assertEquals("在吗", text(last("service", ME, CHAT)));
     }
 
     @Test
@@ -238,13 +246,13 @@ public class ChatTest {
         ChatActivity forwarded = (ChatActivity) AppHost.follow();
         idle(200);
         assertTrue(pick.isFinishing());
-        assertEquals("消息2", text(last("service", "13800000000", EMConversation.EMConversationType.Chat)));
+        assertEquals("消息2", text(last("service", ME, CHAT)));
         assertEquals(3, list(forwarded).getCount());
 
         longPressMenu(chat, lastRow(chat), "删除");
         idle(200);
         assertEquals(2, list(chat).getCount());
-        assertEquals("消息2", text(last("13800000000", "service", EMConversation.EMConversationType.Chat)));
+        assertEquals("消息2", text(last(ME, "service", CHAT)));
     }
 
     @Test
@@ -265,5 +273,189 @@ public class ChatTest {
         pull(chat);
         assertEquals(50, list(chat).getCount());
         assertEquals("没有更多消息了", ShadowToast.getTextOfLatestToast());
+    }
+
+    static boolean touch(View v, int action) {
+        return v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10, 10, 0));
+    }
+
+    /** Holds the talk button for that long, then lets go over it (if the button took the press). */
+    static void holdToTalk(Activity chat, long millis) {
+        View mic = chat.findViewById(R.id.mic_image);
+        if (touch(mic, MotionEvent.ACTION_DOWN)) {
+            idle(millis);
+            touch(mic, MotionEvent.ACTION_UP);
+        }
+        idle(200);
+    }
+
+    @Test
+    public void groupMarkerPostsSignMessageAndShowsMarkerRow() throws Exception {
+        login();
+        asService(() -> EMClient.getInstance().chatManager().getConversation("hxg601", GROUP, true));
+        Intent intent = new Intent().putExtra("chatType", 2).putExtra("toChatUsername", "hxg601")
+                .putExtra("toChatNickName", "进口食品交流群").putExtra("toChatHeadIcon", "http://img.photohost.example/goods2.png");
+        ChatActivity chat = AppHost.launch(ChatActivity.class, intent);
+        idle(200);
+        chat.findViewById(R.id.rl_marke).performClick();
+        send(chat, "今日到港三柜");
+        AppHost.waitFor("sign message", () -> StubServer.start().rows("sign_msgs").contains("今日到港三柜"), 5000);
+        assertTrue(StubServer.start().rows("sign_msgs").contains("\"CHATROOM_ID\":\"hxg601\""));
+        assertTrue(AppHost.texts(chat).contains("标记 | 今日到港三柜"));
+        EMMessage got = last("service", "hxg601", GROUP);
+        assertTrue(got.getBooleanAttribute("isMarker", false));
+
+        send(chat, "收到");
+        chat.findViewById(R.id.rl_marke).performClick();
+        touch(list(chat), MotionEvent.ACTION_DOWN);
+        send(chat, "好的");
+        assertFalse(last("service", "hxg601", GROUP).getBooleanAttribute("isMarker", true));
+        AppHost.settle(300);
+        assertEquals(1, JSON.parseArray(StubServer.start().rows("sign_msgs")).size());
+    }
+
+    @Test
+    public void pickedAndTakenPicturesSendImagesThatOpenFullSize() throws Exception {
+        login();
+        MediaStoreHost.install();
+        ProfileTest.addImage("DCIM/red.jpg", "image/jpeg", Color.RED, 1);
+        ChatActivity chat = openChat();
+        chat.findViewById(R.id.rl_take_picture).performClick();
+        Intent pick = AppHost.nextStarted();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.withAppendedPath(pick.getData(), "1")));
+        idle(200);
+        ImageView thumb = (ImageView) lastRow(chat).findViewById(R.id.iv_sendPicture);
+        AppHost.waitFor("thumbnail", () -> ProfileTest.shows(thumb, Color.RED), 5000);
+
+        chat.findViewById(R.id.rl_take_camera).performClick();
+        Intent camera = AppHost.nextStarted();
+        assertEquals(TakeCameraActivity.class.getName(), camera.getComponent().getClassName());
+        File photo = new File(Environment.getExternalStorageDirectory(), "camera/green.jpg");
+        ProfileTest.writeImage(photo, Color.GREEN);
+        shadowOf(chat).receiveResult(camera, 1, new Intent().putExtra("imgPath", photo.getPath()));
+        idle(200);
+        assertEquals(EMMessage.Type.IMAGE, last("service", ME, CHAT).getType());
+        assertEquals(2, list(chat).getCount());
+
+        lastRow(chat).findViewById(R.id.iv_sendPicture).performClick();
+        ShowBigImageController big = (ShowBigImageController) AppHost.follow();
+        ImageView image = (ImageView) big.findViewById(R.id.image);
+        AppHost.waitFor("full image", () -> ProfileTest.shows(image, Color.GREEN), 5000);
+        image.performClick();
+        assertTrue(big.isFinishing());
+    }
+
+    @Test
+    public void receivedImageDownloadsFullSizeOrShowsDefault() throws Exception {
+        File blue = new File(Environment.getExternalStorageDirectory(), "service/blue.jpg");
+        File gone = new File(Environment.getExternalStorageDirectory(), "service/gone.jpg");
+        ProfileTest.writeImage(blue, Color.BLUE);
+        ProfileTest.writeImage(gone, Color.BLACK);
+        serviceSends(() -> EMMessage.createImageSendMessage(blue.getPath(), false, ME));
+        serviceSends(() -> EMMessage.createImageSendMessage(gone.getPath(), false, ME));
+        gone.delete();
+        login();
+        ChatActivity chat = openChat();
+        ListView list = list(chat);
+        View first = list.getAdapter().getView(0, null, list);
+        ImageView thumb = (ImageView) first.findViewById(R.id.iv_sendPicture);
+        AppHost.waitFor("thumbnail", () -> ProfileTest.shows(thumb, Color.BLUE), 5000);
+
+        thumb.performClick();
+        ShowBigImageController big = (ShowBigImageController) AppHost.follow();
+        AppHost.waitFor("download", () -> ProfileTest.shows((ImageView) big.findViewById(R.id.image), Color.BLUE), 5000);
+        assertTrue(new File(blue.getParent(), "recv_blue.jpg").exists());
+        big.onBackPressed();
+        assertEquals(Activity.RESULT_OK, shadowOf(big).getResultCode());
+
+        lastRow(chat).findViewById(R.id.iv_sendPicture).performClick();
+        ShowBigImageController failed = (ShowBigImageController) AppHost.follow();
+        ImageView image = (ImageView) failed.findViewById(R.id.image);
+        AppHost.waitFor("download error", () -> !ShadowDialog.getLatestDialog().isShowing(), 5000);
+        assertEquals(R.mipmap.default_image, shadowOf(image.getDrawable()).getCreatedFromResId());
+        failed.onBackPressed();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(failed).getResultCode());
+    }
+
+    @Test
+    public void holdToTalkSendsVoiceThatPlaysOnTap() throws Exception {
+        login();
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ChatActivity chat = openChat();
+        chat.findViewById(R.id.rl_voice).performClick();
+        holdToTalk(chat, 2500);
+        EMMessage voice = last("service", ME, CHAT);
+        assertEquals(2, ((EMVoiceMessageBody) voice.getBody()).getLength());
+        View row = lastRow(chat);
+        assertEquals("2\"", ((TextView) row.findViewById(R.id.tv_length)).getText().toString());
+
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(((EMVoiceMessageBody) voice.getBody()).getLocalUrl()),
+                new ShadowMediaPlayer.MediaInfo(2000, 0));
+        row.findViewById(R.id.bubble).performClick();
+        assertTrue(VoicePlayClickListener.isPlaying);
+        idle(2500);
+        assertFalse(VoicePlayClickListener.isPlaying);
+    }
+
+    @Test
+    public void voiceWithoutCardPermissionOrLengthIsRefused() throws Exception {
+        login();
+        ChatActivity chat = openChat();
+        chat.findViewById(R.id.rl_voice).performClick();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        holdToTalk(chat, 2500);
+        assertEquals("发送语音需要SD卡支持", ShadowToast.getTextOfLatestToast());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        holdToTalk(chat, 2500);
+        assertEquals("录音失败，请检查录音权限", ShadowToast.getTextOfLatestToast());
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        holdToTalk(chat, 300);
+        assertEquals("录音时间太短", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, list(chat).getCount());
+    }
+
+    @Test
+    public void placeButtonSendsLocationThatOpensOnTap() throws Exception {
+        login();
+        ChatActivity chat = openChat();
+        chat.findViewById(R.id.rl_place).performClick();
+        Intent request = AppHost.nextStarted();
+        ChatMapController map = AppHost.launch(ChatMapController.class, request);
+        idle(100);
+        assertEquals(View.VISIBLE, map.findViewById(R.id.rl_right).getVisibility());
+        map.findViewById(R.id.rl_right).performClick();
+        ProfileTest.returnResult(chat, request, map);
+        idle(200);
+        EMLocationMessageBody body = (EMLocationMessageBody) last("service", ME, CHAT).getBody();
+        assertEquals("上海市黄浦区人民大道200号", body.getAddress());
+        assertEquals(31.2304, body.getLatitude(), 1e-6);
+        View row = lastRow(chat);
+        assertEquals("上海市黄浦区人民大道200号", ((TextView) row.findViewById(R.id.tv_location)).getText().toString());
+
+        row.findViewById(R.id.bubble).performClick();
+        ChatMapController shown = (ChatMapController) AppHost.follow();
+        assertEquals(View.GONE, shown.findViewById(R.id.rl_right).getVisibility());
+        MapView onScreen = (MapView) shown.findViewById(R.id.bmapView);
+        assertEquals(1, onScreen.getMap().overlays.size());
+        ChatMapView view = (ChatMapView) ((ViewGroup) shown.findViewById(android.R.id.content)).getChildAt(0);
+        assertSame(onScreen, view.mapView);
+    }
+
+    @Test
+    public void cancelledLocatingSendsNothing() throws Exception {
+        login();
+        ChatActivity chat = openChat();
+        chat.findViewById(R.id.rl_place).performClick();
+        Intent request = AppHost.nextStarted();
+        ChatMapController map = AppHost.launch(ChatMapController.class, request);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("network error"));
+        ShadowDialog.getLatestDialog().cancel();
+        idle(100);
+        assertEquals("网络出错", ShadowToast.getTextOfLatestToast());
+        assertTrue(map.isFinishing());
+        ProfileTest.returnResult(chat, request, map);
+        idle(200);
+        assertEquals(0, list(chat).getCount());
     }
 }

@@ -2,6 +2,7 @@ package com.pririvan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,7 +20,10 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
 import com.pririvan.More.MoreImport1Activity;
 import com.pririvan.Order.OrderMyOrder.OrderMyOrderActivity;
@@ -30,6 +34,7 @@ import com.pririvan.User.UserReply.UserReplyController;
 import com.pririvan.activity.GoodsListActivity;
 import com.pririvan.activity.LoginActivity;
 import com.pririvan.activity.MainActivity;
+import com.pririvan.activity.MessageActivity;
 import com.pririvan.activity.MyPostsActivity;
 import com.pririvan.activity.Register1Activity;
 import com.pririvan.activity.SettingActivity;
@@ -64,6 +69,7 @@ public class MainScreenTest {
     @Before
     public void setUp() {
         StubServer.start().reset();
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
     }
 
     @After
@@ -184,11 +190,11 @@ public class MainScreenTest {
         return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
     }
 
+    /** The user drags the list down from its top and lets go. */
     static void pullDown(XListView list) {
         list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 100, 0));
         list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 101, 0));
         list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 400, 0));
-        System.out.println("DBG h=" + ((TextView) ReflectionHelpers.getField(list, "headerText")).getLayoutParams().height + " " + ReflectionHelpers.getField(list, "pullRefresh") + ReflectionHelpers.getField(list, "lastY"));
         list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 400, 0));
     }
 
@@ -215,9 +221,7 @@ public class MainScreenTest {
         ((View) ReflectionHelpers.getField(community, "footerText")).performClick();
         AppHost.waitFor("next page", () -> rows(community) == 22, 5000);
         addPost(0, 0, "最新帖子");
-        System.out.println("DBG raw=" + MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 400, 0).getRawY());
         pullDown(community);
-        System.out.println("DBG " + ((TextView) ReflectionHelpers.getField(community, "headerText")).getText() + " refreshing=" + ReflectionHelpers.getField(community, "refreshing") + " first=" + community.getFirstVisiblePosition() + " rows=" + rows(community));
         AppHost.waitFor("refresh", () -> rows(community) == 20, 5000);
         assertEquals("最新帖子", ((Post) community.getAdapter().getItem(community.getHeaderViewsCount())).getTITLE());
 
@@ -229,5 +233,123 @@ public class MainScreenTest {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_item2).performClick();
         AppHost.waitFor("demands only", () -> rows(demand) == 1, 5000);
         assertEquals("求购不锈钢餐具", ((Post) demand.getAdapter().getItem(demand.getHeaderViewsCount())).getTITLE());
+    }
+
+    /** A tap on the screen at (x, y), as the touch screen delivers it. */
+    static void tap(Activity a, float x, float y) {
+        View root = a.getWindow().getDecorView();
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        frames(400);
+    }
+
+    @Test
+    public void sideMenuEntriesOpenTheirScreensAndATapBesideItClosesIt() {
+        MainActivity main = loggedIn("13800000000");
+        View menu = main.findViewById(R.id.rl_menu_root);
+        main.findViewById(R.id.rl_open_id).performClick();
+        frames(400);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.vBg).getVisibility());
+        assertEquals("王小明", ((TextView) menu.findViewById(R.id.nickname_id)).getText().toString());
+        Object[][] entries = {{R.id.rl_profile, UserDataActivity.class, 1}, {R.id.rl_publish, MyPostsActivity.class, 0},
+                {R.id.rl_collected, MyPostsActivity.class, 1}, {R.id.rl_order, OrderMyOrderActivity.class, -1},
+                {R.id.rl_help, UserHelpController.class, -1}, {R.id.rl_reply, UserReplyController.class, -1},
+                {R.id.rl_setting, SettingActivity.class, -1}};
+        for (Object[] e : entries) {
+            menu.findViewById((Integer) e[0]).performClick();
+            Intent i = AppHost.nextStarted();
+            assertEquals(((Class<?>) e[1]).getName(), i.getComponent().getClassName());
+            assertEquals(e[2], i.getIntExtra("type", -1));
+        }
+        View beside = main.findViewById(R.id.left_menu_id);
+        tap(main, beside.getWidth() - 5, beside.getHeight() / 2f);
+        assertEquals(View.GONE, main.findViewById(R.id.vBg).getVisibility());
+        assertFalse(menu.findViewById(R.id.rl_profile).isClickable());
+    }
+
+    static SimpleTipsDialog tips() {
+        return (SimpleTipsDialog) ShadowDialog.getLatestDialog();
+    }
+
+    static String tipText() {
+        return ((TextView) tips().findViewById(R.id.tv_desc)).getText().toString();
+    }
+
+    @Test
+    public void guestBrowsesAndProtectedActionsLeadToLogin() {
+        MainActivity main = guest();
+        assertNull(MyApp.getInstance().getUser_2());
+        AppHost.waitFor("guest status", () -> text(main, R.id.tv_m_level).getText().toString().equals("游客"), 5000);
+        main.findViewById(R.id.rl_open_id).performClick();
+        assertEquals("您还没有登录,暂不能操作", tipText());
+        assertEquals(View.GONE, main.findViewById(R.id.vBg).getVisibility());
+        tips().findViewById(R.id.tv_right).performClick();
+        assertEquals(LoginActivity.class.getName(), startedClass());
+        tips().dismiss();
+
+        main.findViewById(R.id.ll_import).performClick();
+        assertEquals("您还没有登录，暂不能操作", tipText());
+        tips().findViewById(R.id.tv_right).performClick();
+        assertEquals(LoginActivity.class.getName(), startedClass());
+
+        main.findViewById(R.id.rl_msg).performClick();
+        assertTrue(tips().isShowing());
+        tips().findViewById(R.id.tv_left).performClick();
+        assertFalse(tips().isShowing());
+        main.findViewById(R.id.rl_form_btn).performClick();
+        main.findViewById(R.id.rl_publish).performClick();
+        assertTrue(tips().isShowing());
+        assertNull(AppHost.nextStarted());
+    }
+
+    @Test
+    public void userWithoutPhoneIsAskedToBindOne() {
+        addUser("nophone", false);
+        MainActivity main = loggedIn("nophone");
+        main.findViewById(R.id.rl_msg).performClick();
+        assertEquals("您还没有绑定手机,暂不能操作", tipText());
+        tips().findViewById(R.id.tv_right).performClick();
+        assertEquals(Register1Activity.class.getName(), startedClass());
+    }
+
+    @Test
+    public void friendsSyncAndUnreadBadge() throws Exception {
+        StubServer.start().add("friends", "{\"HS_MEMBER_ID\":\"10001\",\"FRIEND_ID\":\"10000\",\"ALIAS\":\"老客服\"}");
+        MainActivity main = loggedIn("13800000000");
+        AppHost.waitFor("friends", () -> HxChatHelper.getInstance().getModel().getFriends().containsKey("service"), 5000);
+        assertEquals("老客服", HxChatHelper.getInstance().getModel().getFriends().get("service").getAlias());
+        View badge = main.findViewById(R.id.msg_tip_id);
+        assertEquals(View.GONE, badge.getVisibility());
+
+        MessagesTest.send("service", "13800000000", "你好", false);
+        AppHost.waitFor("badge", () -> badge.getVisibility() == View.VISIBLE, 3000);
+        MainActivity again = AppHost.launch(MainActivity.class, new Intent());
+        assertEquals(View.VISIBLE, again.findViewById(R.id.msg_tip_id).getVisibility());
+        again.findViewById(R.id.rl_msg).performClick();
+        assertEquals(MessageActivity.class.getName(), startedClass());
+
+        EMClient.getInstance().chatManager().getConversation("service", EMConversation.EMConversationType.Chat).markAllMessagesAsRead();
+        shadowOf(again).receiveResult(new Intent(again, MessageActivity.class), 1, new Intent().putExtra("activityClass", "MessageActivity"));
+        assertEquals(View.GONE, again.findViewById(R.id.msg_tip_id).getVisibility());
+    }
+
+    @Test
+    public void logoutFromTheSideMenu() {
+        MainActivity main = loggedIn("13800000000");
+        main.findViewById(R.id.rl_open_id).performClick();
+        frames(400);
+        main.findViewById(R.id.rl_login_out).performClick();
+        assertEquals("您是否要退出登录", tipText());
+        tips().findViewById(R.id.tv_left).performClick();
+        assertNotNull(MyApp.getInstance().getUser_2());
+        main.findViewById(R.id.rl_login_out).performClick();
+        tips().findViewById(R.id.tv_right).performClick();
+
+        assertFalse(EMClient.getInstance().isLoggedInBefore());
+        assertNull(MyApp.getInstance().getUser_2());
+        assertEquals("", MyApp.getCache().getAsString("login_user"));
+        assertNull(ReflectionHelpers.getStaticField(DbOpenHelper.class, "instance"));
+        assertTrue(main.isFinishing());
+        assertEquals(LoginActivity.class.getName(), startedClass());
     }
 }

@@ -1,6 +1,7 @@
 package com.pririvan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -117,10 +118,10 @@ public class OrderTest {
         return null;
     }
 
-    /** Picks a copy of a file from the server's data as the document (the picker's answer). */
-    static void pick(Activity a, String resource) throws Exception {
+    /** Picks a copy of a seeded image as the document (the picker's answer). */
+    static void pick(Activity a) throws Exception {
         File f = File.createTempFile("doc", ".png");
-        try (InputStream in = OrderTest.class.getClassLoader().getResourceAsStream("data/" + resource)) {
+        try (InputStream in = OrderTest.class.getClassLoader().getResourceAsStream("data/img/goods1.png")) {
             Files.copy(in, f.toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
         a.findViewById(R.id.tv_send).performClick();
@@ -260,7 +261,7 @@ public class OrderTest {
         row.findViewById(R.id.tv_order_my_state).performClick();
         Activity docs = open(OrderSubmitDocumentsController.class);
         LinearLayout content = docs.findViewById(R.id.ll_content);
-        pick(docs, "img/goods1.png");
+        pick(docs);
         assertEquals(1, content.getChildCount());
         content.getChildAt(0).findViewById(R.id.iv_icon).performClick();
         assertTrue(AppHost.started(PhotoPreviewActivity.class));
@@ -269,7 +270,7 @@ public class OrderTest {
         docs.findViewById(R.id.tv_next).performClick();
         assertEquals("请添加单证", toast());
 
-        pick(docs, "img/goods1.png");
+        pick(docs);
         docs.findViewById(R.id.tv_next).performClick();
         AppHost.waitFor("upload", docs::isFinishing, 10000);
         assertEquals("上传成功", toast());
@@ -283,7 +284,7 @@ public class OrderTest {
         OrderMyOrderActivity orders = orders(new Intent().putExtra("type", 1));
         row(orders, "JK20240613704").findViewById(R.id.tv_order_my_state).performClick();
         Activity docs = open(OrderSubmitDocumentsController.class);
-        pick(docs, "img/goods1.png");
+        pick(docs);
         docs.findViewById(R.id.tv_next).performClick();
         AppHost.waitFor("upload", docs::isFinishing, 10000);
         assertEquals(3, order("704").getIntValue("STATE"));
@@ -292,7 +293,8 @@ public class OrderTest {
     @Test
     public void failedUploadShowsItsMessage() throws Exception {
         Activity docs = AppHost.launch(OrderSubmitDocumentsController.class, new Intent().putExtra("order_id", 701L).putExtra("type", 1));
-        pick(docs, "seed.json");
+        pick(docs);
+        StubServer.start().refuseUploads(1);
         docs.findViewById(R.id.tv_next).performClick();
         AppHost.waitFor("toast", () -> "上传图片失败".equals(toast()), 10000);
         assertEquals(1, order("701").getIntValue("STATE"));
@@ -331,7 +333,7 @@ public class OrderTest {
         pay.findViewById(R.id.ll_alipay).performClick();
         pay.findViewById(R.id.btn_confirm).performClick();
         AppHost.waitFor("unpaid", () -> "支付失败".equals(toast()), 8000);
-        assertTrue(!(ShadowDialog.getLatestDialog() instanceof SuccessTipsDialog));
+        assertFalse(ShadowDialog.getLatestDialog() instanceof SuccessTipsDialog);
 
         PayTask.setNextResultForTest("resultStatus={9000};memo={};result={success=\"true\"}");
         pay.findViewById(R.id.btn_confirm).performClick();

@@ -6,6 +6,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Handler;
+import android.os.SystemClock;
 
 import com.hyphenate.EMError;
 
@@ -26,7 +27,7 @@ public class VoiceRecorder {
     }
 
     public void startRecording(String appKey, String toChatUsername, Context context) throws IOException {
-        startTime = System.currentTimeMillis();
+        startTime = SystemClock.elapsedRealtime();
         File dir = new File(context.getFilesDir(), "voice");
         dir.mkdirs();
         file = new File(dir, getVoiceFileName(toChatUsername));
@@ -58,7 +59,7 @@ public class VoiceRecorder {
         if (file.length() == 0) {
             return EMError.FILE_INVALID;
         }
-        return (int) ((System.currentTimeMillis() - startTime) / 1000);
+        return (int) ((SystemClock.elapsedRealtime() - startTime) / 1000);
     }
 
     public String getVoiceFilePath() {
@@ -66,6 +67,6 @@ public class VoiceRecorder {
     }
 
     public String getVoiceFileName(String toChatUsername) {
-        return toChatUsername + new SimpleDateFormat("yyyyMMdd'T'HHmmss", Locale.US).format(new Date(startTime)) + ".amr";
+        return toChatUsername + new SimpleDateFormat("yyyyMMdd'T'HHmmss", Locale.US).format(new Date()) + ".amr";
     }
 }

@@ -22,7 +22,7 @@ import sun.misc.Unsafe;
 class Oss {
     final Map<String, byte[]> objects = new ConcurrentHashMap<>();
     private final Map<String, TreeMap<Integer, byte[]>> uploads = new ConcurrentHashMap<>();
-    /** Multipart uploads still to refuse (a test's setting). */
+    /** Uploads (single or multipart) still to refuse (a test's setting). */
     volatile int refuse;
 
     void serve(HttpExchange x, byte[] in) throws Exception {
@@ -33,6 +33,11 @@ class Oss {
         x.getResponseHeaders().set("x-oss-request-id", UUID.randomUUID().toString());
         switch (x.getRequestMethod()) {
             case "PUT":
+                if (id == null && refuse > 0) {
+                    refuse--;
+                    StubServer.send(x, 403, "application/xml", "<Error><Code>AccessDenied</Code></Error>".getBytes());
+                    return;
+                }
                 if (id != null) uploads.get(id).put(Integer.valueOf(q.get("partNumber")), in);
                 else objects.put(key, in);
                 exact(x, "ETag", etag(in));

@@ -36,6 +36,7 @@ public class StubServer {
     final Map<String, List<JSONObject>> db = new HashMap<>();
     final Map<String, String> sessions = new HashMap<>();
     final Oss oss = new Oss();
+    final java.util.Set<String> down = java.util.concurrent.ConcurrentHashMap.newKeySet();
     long nextId;
 
     public static synchronized StubServer start() {
@@ -80,6 +81,7 @@ public class StubServer {
         sessions.clear();
         oss.objects.clear();
         oss.refuse = 0;
+        down.clear();
         nextId = 20000;
         JSONObject seed = JSON.parseObject(new String(resource("seed.json"), StandardCharsets.UTF_8));
         for (String t : seed.keySet()) {
@@ -91,7 +93,12 @@ public class StubServer {
         }
     }
 
-    /** Makes the image store refuse the next n multipart uploads. */
+    /** Makes a path fail as the network would (HTTP 503) until reset(). */
+    public void down(String path) {
+        down.add(path);
+    }
+
+    /** Makes the image store refuse the next n uploads (single or multipart). */
     public void refuseUploads(int n) {
         oss.refuse = n;
     }
@@ -241,6 +248,10 @@ public class StubServer {
             form(x.getRequestURI().getRawQuery(), p);
             form(new String(in, StandardCharsets.UTF_8), p);
             String path = x.getRequestURI().getPath();
+            if (down.contains(path)) {
+                send(x, 503, "text/plain", new byte[0]);
+                return;
+            }
             Handler h = routes.get(p.containsKey("method") ? path + "?method=" + p.get("method") : path);
             Object body;
             if (h == null) {

@@ -130,7 +130,6 @@ public class ChatMapView extends ViewBase {
     }
 
     public void showMapWithLocationClient() {
-        mapView = new MapView(controller, new BaiduMapOptions());
         mBaiduMap.setMyLocationConfigeration(new MyLocationConfiguration(mCurrentMode, true, null));
 
         String msg = "正在确定你的位置...";
@@ -170,7 +169,6 @@ public class ChatMapView extends ViewBase {
         //设置地图中心点
         LatLng latlng = new LatLng(latitude, longtitude);
         BaiduMapOptions bdMapOptions = new BaiduMapOptions().mapStatus(new MapStatus.Builder().target(latlng).build());
-        mapView = new MapView(controller, bdMapOptions);
 
         // Show-only mode hides Send, since there is no own fix to return.
         rlRight.setVisibility(GONE);

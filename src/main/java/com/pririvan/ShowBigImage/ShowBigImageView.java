@@ -32,7 +32,7 @@ public class ShowBigImageView extends ViewBase {
 
     private ShowBigImageModel model;
     public ShowBigImageViewDelegate delegate_rc;
-    private int default_res = R.mipmap.ease_default_image;
+    private int default_res;
 
     private String localFilePath;
     private Bitmap bitmap;

@@ -79,6 +79,7 @@ public class MyApp extends Application {
         cache = ACache.get(this);
         initUserAche();
         initHuanxin();
+        initJpush();
     }
 
     private void initHuanxin() {

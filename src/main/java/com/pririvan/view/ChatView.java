@@ -233,9 +233,6 @@ public class ChatView {
             } else {
                 haveMoreData = false;
             }
-            // This line runs after the size checks, so any successful load marks the history as
-            // finished.
-            haveMoreData = false;
         }
     }
 
@@ -370,15 +367,15 @@ public class ChatView {
                             // A positive length is sent as the voice duration string. The value
                             // 401 is handled as a missing-permission result; any other value
                             // counts as too short.
-                            if (length > 0) {
+                            if (length == 401) {
+                                Toast.makeText(act.getApplicationContext(),
+                                        st1, Toast.LENGTH_SHORT).show();
+                            } else if (length > 0) {
                                 if (delegate != null) {
                                     delegate.sendVoice(voiceRecorder.getVoiceFilePath()
                                             , voiceRecorder.getVoiceFileName(toChatUsername),
                                             Integer.toString(length), false);
                                 }
-                            } else if (length == 401) {
-                                Toast.makeText(act.getApplicationContext(),
-                                        st1, Toast.LENGTH_SHORT).show();
                             } else {
                                 Toast.makeText(act.getApplicationContext(),
                                         st2, Toast.LENGTH_SHORT).show();

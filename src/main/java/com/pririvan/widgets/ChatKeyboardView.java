@@ -46,7 +46,7 @@ public class ChatKeyboardView extends LinearLayout {
     private int btnType = -1;
     /**
      * True while the marker button shows its selected image. Only the marker listener,
-     * setMarkerFlag and setBtnStateed(true) change it.
+     * setMarkerFlag, setBtnStateed(true) and the resets change it.
      */
     private boolean hasMarker = false;
 
@@ -270,6 +270,7 @@ public class ChatKeyboardView extends LinearLayout {
         micIv.setImageResource(R.mipmap.yuyinanniu);
         faceIv.setImageResource(R.mipmap.c_facexl);
         markeIv.setImageResource(R.mipmap.c_markxl);
+        hasMarker = false;
         voiceIv.setImageResource(R.mipmap.c_voicexl);
         btnType = -1;
     }
@@ -308,6 +309,7 @@ public class ChatKeyboardView extends LinearLayout {
         micIv.setImageResource(R.mipmap.yuyinanniu);
         faceIv.setImageResource(R.mipmap.c_facexl);
         markeIv.setImageResource(R.mipmap.c_markxl);
+        hasMarker = false;
         voiceIv.setImageResource(R.mipmap.c_voicexl);
         btnType = -1;
     }

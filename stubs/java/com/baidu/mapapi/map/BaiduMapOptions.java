@@ -2,10 +2,7 @@
 package com.baidu.mapapi.map;
 
 public class BaiduMapOptions {
-    MapStatus status;
-
     public BaiduMapOptions mapStatus(MapStatus status) {
-        this.status = status;
         return this;
     }
 }

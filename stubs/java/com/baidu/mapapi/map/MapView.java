@@ -8,15 +8,6 @@ import android.widget.FrameLayout;
 public class MapView extends FrameLayout {
     private final BaiduMap map = new BaiduMap();
 
-    public MapView(Context context) {
-        this(context, (AttributeSet) null);
-    }
-
-    public MapView(Context context, BaiduMapOptions options) {
-        this(context, (AttributeSet) null);
-        if (options.status != null) map.status = options.status;
-    }
-
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setBackgroundColor(0xFFE9E5DC);

@@ -3,6 +3,7 @@ package com.pririvan.Notice.OrderCheckedNotice;
 import android.os.Bundle;
 
 import com.pririvan.activity.BaseActivity;
+import com.pririvan.chat.tools.HxChatHelper;
 import com.pririvan.model.JMessage;
 
 import java.util.List;
@@ -30,7 +31,7 @@ public class OrderCheckedNoticeController extends BaseActivity implements
         mModel = new OrderCheckedNoticeModel();
         mModel.delegate_rc = this;
         mView.setModel(mModel);
-        
+        HxChatHelper.getInstance().getModel().resetConversationUnReadCount(getIntent().getIntExtra("id", 0));
     }
 
     @Override

@@ -41,8 +41,6 @@ public class OrderCheckedNoticeView extends ViewBase{
 
 		 xListView=(XListView)this.findViewById(R.id.listView);
 		 
-		 adapter=new OrderCheckedNoticeAdapter(controller, delegate);
-		 xListView.setAdapter(adapter);
 		 xListView.setXListViewListener(new XListView.IXListViewListener() {
 
 
@@ -72,6 +70,9 @@ public class OrderCheckedNoticeView extends ViewBase{
 
 	public void setModel(OrderCheckedNoticeModel cmodel) {
 		this.model = cmodel;
+		adapter = new OrderCheckedNoticeAdapter(controller, delegate);
+		xListView.setAdapter(adapter);
+		xListView.autoRefresh();
 	}
 
 	public void setDatas(List<JMessage> messages, int size, boolean isRefresh) {

@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import com.pririvan.Notice.QuanNotice.QuanNoticeDetails.QuanNoticeDetailsController;
 import com.pririvan.activity.BaseActivity;
+import com.pririvan.chat.tools.HxChatHelper;
 import com.pririvan.model.JMessage;
 
 import java.util.List;
@@ -23,12 +24,12 @@ public class QuanNoticeController extends BaseActivity implements QuanNoticeView
 		mView = new QuanNoticeView(this);
 		setContentView(mView);
 		mView.delegate_rc = this;
-		// Both delegates are set before setModel; the adapter is built in the view's setup with
-		// the item delegate current at that point.
+		// Both delegates are set before setModel, which builds the adapter with the item delegate.
 		mView.delegate = this;
 		mModel = new QuanNoticeModel();
 		mModel.delegate_rc = this;
 		mView.setModel(mModel);
+		HxChatHelper.getInstance().getModel().resetConversationUnReadCount(getIntent().getIntExtra("id", 0));
 	}
 
 	@Override

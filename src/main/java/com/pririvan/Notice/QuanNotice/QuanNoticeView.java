@@ -47,11 +47,6 @@ public class QuanNoticeView extends ViewBase {
         });
         xListView= (XListView) this.findViewById(R.id.listView);
 
-        // The item delegate must be set before setup runs, or rows get whatever value it holds
-        // then.
-        adapter=new QuanNoticeAdapter(controller,delegate);
-        xListView.setAdapter(adapter);
-
         xListView.setXListViewListener(new XListView.IXListViewListener() {
             @Override
             public void onRefresh() {
@@ -69,6 +64,9 @@ public class QuanNoticeView extends ViewBase {
 
     public void setModel(QuanNoticeModel cmodel) {
         this.model=cmodel;
+        adapter=new QuanNoticeAdapter(controller,delegate);
+        xListView.setAdapter(adapter);
+        xListView.autoRefresh();
     }
 
     public void setDatas(List<JMessage> datas, int size, boolean isRefresh) {

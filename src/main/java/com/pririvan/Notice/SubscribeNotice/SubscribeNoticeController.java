@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import com.pririvan.Notice.QuanNotice.QuanNoticeDetails.QuanNoticeDetailsController;
 import com.pririvan.activity.BaseActivity;
+import com.pririvan.chat.tools.HxChatHelper;
 import com.pririvan.model.JMessage;
 
 import java.util.List;
@@ -27,6 +28,7 @@ public class SubscribeNoticeController extends BaseActivity implements Subscribe
         mModel = new SubscribeNoticeModel();
         mModel.delegate_rc = this;
         mView.setModel(mModel);
+        HxChatHelper.getInstance().getModel().resetConversationUnReadCount(getIntent().getIntExtra("id", 0));
     }
 
     @Override protected void onDestroy() {

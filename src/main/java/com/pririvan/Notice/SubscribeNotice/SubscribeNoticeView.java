@@ -41,8 +41,6 @@ public class SubscribeNoticeView extends ViewBase {
             }
         });
         xListView = (XListView) findViewById(R.id.listView);
-        adapter = new SubscribeNoticeAdapter(controller, delegate);
-        xListView.setAdapter(adapter);
         xListView.setXListViewListener(new XListView.IXListViewListener() {
             @Override public void onRefresh() {
                 // Refresh restarts at page 0, so the model replaces its list instead of appending.
@@ -63,10 +61,13 @@ public class SubscribeNoticeView extends ViewBase {
     }
 
     /**
-     * This must be called before the list can trigger a refresh or load-more.
+     * Called once the delegates are set: builds the adapter with the item delegate and loads the first page.
      */
     public void setModel(SubscribeNoticeModel cmodel) {
         model = cmodel;
+        adapter = new SubscribeNoticeAdapter(controller, delegate);
+        xListView.setAdapter(adapter);
+        xListView.autoRefresh();
     }
 
     public void setDatas(List<JMessage> messages, int size, boolean isRefresh) {
