@@ -88,6 +88,11 @@ public class EventTest {
         return JSON.parseArray(StubServer.start().rows(table));
     }
 
+    /** The orders the app created in this test (seeded ones have IDs below 20000). */
+    static long newOrders() {
+        return rows("orders").stream().filter(o -> ((JSONObject) o).getLongValue("ID") >= 20000).count();
+    }
+
     static JSONObject last(String table) {
         JSONArray a = rows(table);
         return a.getJSONObject(a.size() - 1);
@@ -292,7 +297,7 @@ public class EventTest {
         reg.findViewById(R.id.tv_submit).performClick();
         AppHost.waitFor("refusal", () -> "活动已结束".equals(toast()), 5000);
         assertFalse(reg.isFinishing());
-        assertEquals(0, rows("orders").size());
+        assertEquals(0, newOrders());
     }
 
     // ------------------------------------------------------------ jobs 5 and 6: subscriptions
@@ -331,7 +336,7 @@ public class EventTest {
         sub.findViewById(R.id.tv_subscribe1).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_ok).performClick();
         confirmTips();
-        AppHost.waitFor("second order", () -> rows("orders").size() == 2, 5000);
+        AppHost.waitFor("second order", () -> newOrders() == 2, 5000);
         assertEquals(1, last("orders").getIntValue("CIRCLE_TIME"));
         assertEquals(50.0, last("orders").getDoubleValue("AMOUNT"), 0);
     }

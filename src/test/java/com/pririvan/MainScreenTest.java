@@ -352,4 +352,21 @@ public class MainScreenTest {
         assertTrue(main.isFinishing());
         assertEquals(LoginActivity.class.getName(), startedClass());
     }
+
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void zshots() throws Exception {
+        MainActivity main = loggedIn("13800000000");
+        main.findViewById(R.id.rl_open_id).performClick();
+        frames(400);
+        AppHost.screenshot(main, "dbg-menu");
+        main.findViewById(R.id.rl_open_id).performClick();
+        frames(400);
+        main.findViewById(R.id.rl_form_btn).performClick();
+        AppHost.settle(1500);
+        AppHost.screenshot(main, "dbg-forum");
+        main.findViewById(R.id.rl_btn_more).performClick();
+        AppHost.settle(500);
+        AppHost.screenshot(main, "dbg-more");
+    }
 }
