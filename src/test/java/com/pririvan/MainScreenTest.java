@@ -24,7 +24,6 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
-import com.hyphenate.chat.EMMessage;
 import com.pririvan.More.MoreImport1Activity;
 import com.pririvan.Order.OrderMyOrder.OrderMyOrderActivity;
 import com.pririvan.Query.QueryHS.QueryHSActivity;
@@ -112,15 +111,17 @@ public class MainScreenTest {
     public void threeTabsAndTitleBarFollowTheTab() {
         MainActivity main = loggedIn("13800000000");
         ViewPager pager = (ViewPager) main.findViewById(R.id.view_page_id);
+        FragmentManager fm = main.getSupportFragmentManager();
         assertEquals(3, pager.getAdapter().getCount());
-        assertTrue(pager.getAdapter().instantiateItem(pager, 0) instanceof QueryHomeFragment);
-        assertTrue(pager.getAdapter().instantiateItem(pager, 1) instanceof MoreHomeFragment);
-        assertTrue(pager.getAdapter().instantiateItem(pager, 2) instanceof ForumHomeFragment);
+        assertEquals(pager, fragment(fm, QueryHomeFragment.class).getView().getParent());
+        assertEquals(pager, fragment(fm, MoreHomeFragment.class).getView().getParent());
         View publish = main.findViewById(R.id.rl_publish), callCenter = main.findViewById(R.id.rl_callcenter);
         assertEquals(View.GONE, publish.getVisibility());
 
         main.findViewById(R.id.rl_form_btn).performClick();
+        AppHost.settle(300);
         assertEquals(2, pager.getCurrentItem());
+        assertEquals(pager, fragment(fm, ForumHomeFragment.class).getView().getParent());
         assertEquals(View.VISIBLE, publish.getVisibility());
         assertEquals(View.GONE, callCenter.getVisibility());
         assertEquals(main.getResources().getColor(R.color.topBarColor), text(main, R.id.btn_tv3).getCurrentTextColor());
@@ -132,7 +133,7 @@ public class MainScreenTest {
         assertEquals(View.VISIBLE, callCenter.getVisibility());
     }
 
-    /** A user with no phone bound, order rows of each kind, member level 2. */
+    /** A new user (password 123456, member level 2), with or without a bound phone; returns its ID. */
     static String addUser(String account, boolean phone) {
         return StubServer.start().add("users", "{\"M_ACCOUNT\":\"" + account + "\",\"M_NICKNAME\":\"李四\",\"M_LEVEL\":2,"
                 + "\"PASSWORD\":\"e10adc3949ba59abbe56e057f20f883e\"" + (phone ? ",\"M_TEL\":\"" + account + "\"}" : "}"));
@@ -175,6 +176,22 @@ public class MainScreenTest {
         assertEquals(MoreImport1Activity.class.getName(), startedClass());
         main.findViewById(R.id.ll_weituo).performClick();
         assertEquals(GoodsListActivity.class.getName(), startedClass());
+    }
+
+    @Test
+    public void failedLoadsShowTheNetworkMessage() {
+        StubServer.start().down("/user/getStatus");
+        StubServer.start().down("/forum/getAdTitle");
+        MainActivity main = loggedIn("13800000000");
+        AppHost.waitFor("status error", () -> "信号不好，请稍后重试".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        assertEquals("0", text(main, R.id.tv_import_count).getText().toString());
+        ShadowToast.reset();
+        main.findViewById(R.id.rl_form_btn).performClick();
+        AppHost.waitFor("ads error", () -> "信号不好，请稍后重试".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        ForumHomeFragment forum = fragment(main.getSupportFragmentManager(), ForumHomeFragment.class);
+        XListView community = list(fragment(forum.getChildFragmentManager(), ForumCommunicationFragment.class));
+        assertEquals(View.GONE, ((View) community.findViewById(R.id.viewPager).getParent()).getVisibility());
+        AppHost.waitFor("posts all the same", () -> rows(community) == 2, 5000);
     }
 
     static <T extends Fragment> T fragment(FragmentManager fm, Class<T> cls) {
@@ -351,22 +368,5 @@ public class MainScreenTest {
         assertNull(ReflectionHelpers.getStaticField(DbOpenHelper.class, "instance"));
         assertTrue(main.isFinishing());
         assertEquals(LoginActivity.class.getName(), startedClass());
-    }
-
-    @Test
-    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
-    public void zshots() throws Exception {
-        MainActivity main = loggedIn("13800000000");
-        main.findViewById(R.id.rl_open_id).performClick();
-        frames(400);
-        AppHost.screenshot(main, "dbg-menu");
-        main.findViewById(R.id.rl_open_id).performClick();
-        frames(400);
-        main.findViewById(R.id.rl_form_btn).performClick();
-        AppHost.settle(1500);
-        AppHost.screenshot(main, "dbg-forum");
-        main.findViewById(R.id.rl_btn_more).performClick();
-        AppHost.settle(500);
-        AppHost.screenshot(main, "dbg-more");
     }
 }
