@@ -58,7 +58,7 @@ public class NoticeTest {
     /** Delivers a custom message as the push SDK broadcasts it to the app. */
     static void push(String title, String content, String extra) throws InterruptedException {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED)
-                .addCategory("com.pririvan").setPackage("com.pririvan").putExtra(JPushInterface.EXTRA_TITLE, title)
+                .addCategory("com.pririvan").putExtra(JPushInterface.EXTRA_TITLE, title)
                 .putExtra(JPushInterface.EXTRA_MESSAGE, content).putExtra(JPushInterface.EXTRA_EXTRA, extra));
         shadowOf(Looper.getMainLooper()).idle();
         Thread.sleep(5);
