@@ -2,11 +2,15 @@ package com.pririvan;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.widget.EditText;
 
 import com.pririvan.Splash.SplashController;
 import com.pririvan.activity.LoginActivity;
 import com.pririvan.activity.MainActivity;
+
+import java.io.ByteArrayOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +25,11 @@ import org.robolectric.annotation.GraphicsMode;
 public class AppStart {
     @Test
     public void start() throws Exception {
+        // The native graphics library looks up its Java classes on first use: make that happen on this thread.
+        Bitmap probe = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        probe.compress(Bitmap.CompressFormat.PNG, 100, png);
+        BitmapFactory.decodeByteArray(png.toByteArray(), 0, png.size());
         Activity splash = AppHost.launch(SplashController.class, new Intent(Intent.ACTION_MAIN));
         show(splash, "1-splash");
         AppHost.waitFor("the splash to move on", () -> splash.isFinishing(), 10000);
