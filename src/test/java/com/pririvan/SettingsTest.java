@@ -124,6 +124,7 @@ public class SettingsTest {
         assertEquals("修改手机成功", toastAfter(() -> step2.findViewById(R.id.sure_modify_phone).performClick()));
         assertTrue(step1.isFinishing() && step2.isFinishing());
         assertTrue(StubServer.start().rows("users").contains("\"M_TEL\":\"13900000009\""));
+        assertEquals("13900000009", MyApp.getInstance().getUser_2().getM_TEL());
     }
 
     @Test

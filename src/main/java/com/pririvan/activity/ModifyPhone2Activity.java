@@ -4,9 +4,11 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.pririvan.app.AppManager;
+import com.pririvan.app.MyApp;
 import com.pririvan.delegate.network.ModifyPhoneDelegate;
 import com.pririvan.delegate.view.ModifyPhone2ViewDelegate;
 import com.pririvan.doucument.ModifyPhoneModel;
+import com.pririvan.model.User;
 import com.pririvan.tools.StringUtils;
 import com.pririvan.tools.T;
 import com.pririvan.view.ModifyPhone2View;
@@ -73,6 +75,9 @@ public class ModifyPhone2Activity extends BaseActivity implements ModifyPhone2Vi
     @Override
     public void onNetWorkComplete(boolean isError, String msg) {
         if(!isError){
+            User user = MyApp.getInstance().getUser_2();
+            user.setM_TEL(modifyPhone2View.getPhoneEtValue());
+            MyApp.getInstance().setUserAche(user);
             // This closes this screen and the first step together, so the user lands back on the
             // screen that started the flow.
             AppManager.getAppManager().finishActivity(ModifyPhone2Activity.class);
