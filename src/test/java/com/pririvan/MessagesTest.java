@@ -282,6 +282,7 @@ public class MessagesTest {
         String friends = StubServer.start().rows("friends");
         assertTrue(friends.contains("\"HS_MEMBER_ID\":\"10001\",\"FRIEND_ID\":\"10000\""));
         assertTrue(friends.contains("\"HS_MEMBER_ID\":\"10000\",\"FRIEND_ID\":\"10001\""));
+        AppHost.waitFor("chat contact", () -> HxChatHelper.getInstance().getModel().getFriends().containsKey("service"), 8000);
         AppHost.settle(300);
         r = row((ListView) notify.findViewById(R.id.listView), 0);
         assertEquals("已添加", text(r, R.id.desc_op));

@@ -73,7 +73,7 @@ public class EMContactManager {
         c.flush();
     }
 
-    /** Test hook (the SDK's own name; the app accepts through its server): both become contacts. */
+    /** Agrees to a friend request (the app calls it after its server agrees): both become contacts. */
     public void acceptInvitation(final String username) throws HyphenateException {
         EMClient c = EMClient.getInstance();
         final String me = c.me();

@@ -1,5 +1,7 @@
 package com.pririvan.Friend.FriendNotify;
 
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.exceptions.HyphenateException;
 import com.pririvan.base.ModelBase;
 import com.pririvan.chat.tools.HxChatHelper;
 import com.pririvan.interfaces.ReadChenMsgListener;
@@ -97,6 +99,11 @@ public class FriendNotifyModel extends ModelBase {
             public void retuenResult(Object data, boolean isError) {
                 if(!isError){
                     // On success op becomes 3, shown as added.
+                    try {
+                        EMClient.getInstance().contactManager().acceptInvitation(applier);
+                    } catch (HyphenateException e) {
+                        e.printStackTrace();
+                    }
                     HxChatHelper.getInstance().getModel().updateApplied(id, 3);
                     message.setOp(3);
                     if(delegate_rc != null){
