@@ -157,6 +157,15 @@ public class GroupTest {
     }
 
     @Test
+    public void joinedCountErrorShowsItsOwnMessage() {
+        login(ME);
+        StubServer.start().reset(); // the server has lost the session
+        StubServer.start().down("/group/getJoinedGroups");
+        AppHost.launch(GroupMyGroupController.class, new Intent());
+        AppHost.waitFor("count error", () -> ShadowToast.showedToast("请先登录"), 5000);
+    }
+
+    @Test
     public void searchedGroupIsAppliedToThroughChat() {
         login(ME);
         GroupListController groups = AppHost.launch(GroupListController.class,

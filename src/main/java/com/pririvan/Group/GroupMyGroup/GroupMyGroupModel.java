@@ -30,7 +30,7 @@ public class GroupMyGroupModel extends ModelBase {
 						int GROUP_COUNT=JSON.parseObject(dataStr).getIntValue("GROUP_COUNT");
 						delegate_rc.mSuccessGroupCount(GROUP_COUNT);
 					}else {
-						delegate_rc.mError(getMsg());
+						delegate_rc.mError(jsonObject.getString("msg"));
 					}
 				}else {
 					delegate_rc.mError(data);
