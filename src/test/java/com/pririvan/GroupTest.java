@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -303,6 +304,11 @@ public class GroupTest {
         right.performClick();
         cell(grid, 1).performClick();
         assertEquals("完成(1)", right.getText().toString());
+        // a redrawn cell keeps its tick, and tapping it again unchooses the member
+        assertEquals(R.mipmap.choose1, shadowOf(((ImageView) cell(grid, 1).findViewById(R.id.iv_choose)).getDrawable()).getCreatedFromResId());
+        cell(grid, 1).performClick();
+        assertEquals("完成", right.getText().toString());
+        cell(grid, 1).performClick();
         right.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_comfirm).performClick();
         AppHost.waitFor("reload", () -> grid.getAdapter().getCount() == 1, 5000);

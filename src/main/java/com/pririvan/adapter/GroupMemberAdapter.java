@@ -83,7 +83,7 @@ public class GroupMemberAdapter extends BaseAdapter {
 
        viewHolder.setData(userList.get(i));
 
-       viewHolder.setMode(mode, new GroupMemberViewHolderDelegate() {
+       viewHolder.setMode(mode, ids.contains(userList.get(i).getHS_MEMBER_ID()), new GroupMemberViewHolderDelegate() {
           @Override
           public void clickEvent(String HS_MEMBER_ID) {
              Intent intent=new Intent(activity, UserDataActivity.class);

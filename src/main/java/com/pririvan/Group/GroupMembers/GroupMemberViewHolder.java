@@ -50,12 +50,12 @@ public class GroupMemberViewHolder {
 	}
 
 	/**
-	 * Every call clears the selection mark, so switching modes always starts with nothing chosen.
+	 * Every call shows the selection mark of chosen, so a redrawn cell keeps its member's mark.
 	 */
-	public void setMode(final boolean canChoose,
+	public void setMode(final boolean canChoose, boolean chosen,
 			final GroupMemberViewHolderDelegate delegate) {
-		isChoose = false;
-		ivChoose.setImageResource(R.mipmap.choose2);
+		isChoose = chosen;
+		ivChoose.setImageResource(chosen ? R.mipmap.choose1 : R.mipmap.choose2);
 		if (canChoose) {
 			ivChoose.setVisibility(View.VISIBLE);
 		} else {
