@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -314,6 +315,28 @@ public class GroupTest {
         AppHost.waitFor("reload", () -> grid.getAdapter().getCount() == 1, 5000);
         assertEquals("删除", right.getText().toString());
         assertEquals("[10000]", members(601).toString());
+    }
+
+    @Test
+    public void afterARemovalLoadMoreShowsTheRestOfTheMembers() {
+        for (int i = 0; i < 20; i++) {
+            String id = StubServer.start().add("users", "{\"M_ACCOUNT\":\"m" + i + "\",\"M_NICKNAME\":\"成员" + i + "\"}");
+            StubServer.start().add("group_members", "{\"GROUP_ID\":601,\"HS_MEMBER_ID\":\"" + id + "\"}");
+        }
+        login("service");
+        home(601).findViewById(R.id.ll_member_icons).performClick();
+        GroupMemberController members = (GroupMemberController) AppHost.follow();
+        GridView grid = grid(members);
+        AppHost.waitFor("first page", () -> grid.getCount() == 15, 5000);
+        members.findViewById(R.id.tv_right).performClick();
+        cell(grid, 1).performClick();
+        members.findViewById(R.id.tv_right).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_comfirm).performClick();
+        AppHost.waitFor("reload", () -> "成员0".equals(text(cell(grid, 1), R.id.tv_group_member_name)), 5000);
+        grid.setSelection(14);
+        AppHost.settle(100);
+        shadowOf(grid).getOnScrollListener().onScrollStateChanged(grid, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        AppHost.waitFor("the other 6", () -> grid.getCount() == 21, 5000);
     }
 
     @Test

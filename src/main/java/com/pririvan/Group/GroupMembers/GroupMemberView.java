@@ -214,9 +214,10 @@ public class GroupMemberView extends ViewBase {
 
 	public void setData(List<User> users, int type) {
 		// A page with at least page_size items means more may follow: with size 15, 15 items moves
-		// page_num from 0 to 1 and keeps scroll loading on; 14 items turns it off.
+		// page_num from 0 to 1 and keeps scroll loading on; 14 items turns it off. A refresh (type 0)
+		// is page 0, so the count starts again from it.
 		if (users.size() >= page_size) {
-			page_num++;
+			page_num = type == 0 ? 1 : page_num + 1;
 			refreshGridView.setScrollLoadEnabled(true);
 		} else {
 			refreshGridView.setScrollLoadEnabled(false);
