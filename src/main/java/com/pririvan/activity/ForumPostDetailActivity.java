@@ -112,16 +112,10 @@ public class ForumPostDetailActivity extends BaseActivity implements ForumPostDe
         mView.setSendContent(content);
     }
 
-    /** Also reached from the image upload thread. */
     @Override
-    public void errorData(final String mErrorMsg) {
-        runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                mView.setIsSending(false);
-                T.ShortToast(mErrorMsg);
-            }
-        });
+    public void errorData(String mErrorMsg) {
+        mView.setIsSending(false);
+        T.ShortToast(mErrorMsg);
     }
 
     @Override

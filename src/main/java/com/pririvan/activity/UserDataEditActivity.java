@@ -39,31 +39,20 @@ public class UserDataEditActivity extends BaseActivity implements UserDataEditDe
         model.updateData(localPath, headicon, nickname, address, position, company, phone, email, desc, sex);
     }
 
-    /** The upload reports on its own thread, so both callbacks go to the UI thread. */
     @Override
-    public void successData(final Object object, int itemListType) {
-        runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                dialog.dismiss();
-                T.ShortToast((String) object);
-                Intent intent = new Intent();
-                intent.putExtra("activityClass", "UserDataEditActivity");
-                setResult(1, intent);
-                finish();
-            }
-        });
+    public void successData(Object object, int itemListType) {
+        dialog.dismiss();
+        T.ShortToast((String) object);
+        Intent intent = new Intent();
+        intent.putExtra("activityClass", "UserDataEditActivity");
+        setResult(1, intent);
+        finish();
     }
 
     @Override
-    public void errorData(final String mErrorMsg) {
-        runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                dialog.dismiss();
-                T.ShortToast(mErrorMsg);
-            }
-        });
+    public void errorData(String mErrorMsg) {
+        dialog.dismiss();
+        T.ShortToast(mErrorMsg);
     }
 
     @Override

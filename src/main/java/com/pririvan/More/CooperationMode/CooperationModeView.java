@@ -292,8 +292,9 @@ public class CooperationModeView {
 	 * 提交成功之后跳转的时候所进行的结束所有当前的提交界面
 	 */
 	private void successAfterToSkip(){
-		// Closes this screen and every earlier step of the same flow, so Back cannot return to a
-		// submitted form; export has four steps, import three.
+		// Closes this screen and every earlier step of either path to it, so Back cannot return to a
+		// submitted form: export comes from MoreExport1 and its controller or from steps 2-4, import
+		// from MoreImport1 and its controller or from steps 2-3.
 		if(type == 0){
 			AppManager.getAppManager().finishActivity(CooperationModeViewActivity.class);
 			AppManager.getAppManager().finishActivity(MoreExport4Activity.class);

@@ -86,13 +86,8 @@ public class MoreClassifyApplyController extends BaseActivity implements MoreCla
     @Override
     public void mSuccessImages(List<String> s) {
       // Success from the upload feeds straight into form validation and submission, so no dialog
-      // is dismissed here; it arrives on the upload thread, so it is posted to the UI thread.
-      runOnUiThread(new Runnable() {
-          @Override
-          public void run() {
-              mView.setImagesPaths(s);
-          }
-      });
+      // is dismissed here.
+      mView.setImagesPaths(s);
     }
 
     @Override

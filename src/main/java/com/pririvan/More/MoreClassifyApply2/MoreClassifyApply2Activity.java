@@ -58,13 +58,7 @@ public class MoreClassifyApply2Activity extends BaseActivity implements MoreClas
 
     @Override
     public void mSuccessImages(List<String> images) {
-        // The upload reports on its pool thread; the form is checked and toasts on the UI thread.
-        runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                mView.setImagesPaths(images);
-            }
-        });
+        mView.setImagesPaths(images);
     }
 
     @Override

@@ -388,8 +388,8 @@ public class OrderMyOrderView {
 
     /**
      * Sets the initial highlight and adapter without firing a fetch; initListView's autoRefresh
-     * does the first load. When the start tab is not export, its first-time flag stays true, so
-     * leaving and returning to it fetches again once.
+     * does the first load. The start tab's first-time flag stays true, so leaving and returning
+     * to it fetches again once.
      */
     private void firstChlick(int type){
         switch (type){

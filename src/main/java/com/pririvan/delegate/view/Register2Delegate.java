@@ -3,7 +3,7 @@ package com.pririvan.delegate.view;
 public interface Register2Delegate {
 
     /**
-     * Carries the password, phone, code and type into the second registration step.
+     * Carries the password, code, phone and type into the second registration step.
      */
-    void pswCallBack(String psw,String phone,String code,int type);
+    void pswCallBack(String psw,String code,String phone,int type);
 }
