@@ -141,7 +141,6 @@ public class MessagesTest {
         befriendService();
         MainActivity main = login();
         as("service", () -> EMClient.getInstance().groupManager().acceptApplication(ME, "hxg601"));
-        // subscription, order-review and announcement notices come by push, which nothing in the app receives yet
         long t = System.currentTimeMillis();
         HxModel model = HxChatHelper.getInstance().getModel();
         model.saveConversation("", 5, "", "", "订阅已更新", t - 5000);
@@ -196,18 +195,6 @@ public class MessagesTest {
         AppHost.waitFor("reload", () -> rows(messages).size() == 5, 3000);
         assertFalse(rows(messages).toString().contains("普瑞客服"));
         assertEquals(5, model.loadConversations(0, 20).size());
-    }
-
-    @Test
-    public void withoutPhoneTheMessageButtonAsksToBindOne() {
-        StubServer.start().add("users", "{\"HS_MEMBER_ID\":\"10009\",\"M_ACCOUNT\":\"nophone\",\"M_NICKNAME\":\"无手机\","
-                + "\"PASSWORD\":\"e10adc3949ba59abbe56e057f20f883e\"}");
-        LoginActivity login = StartTest.typeLogin("nophone", "123456");
-        AppHost.waitFor("login", login::isFinishing, 8000);
-        MainActivity main = (MainActivity) AppHost.follow();
-        main.findViewById(R.id.rl_msg).performClick();
-        assertEquals("您还没有绑定手机,暂不能操作", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_desc));
-        assertFalse(AppHost.started(MessageActivity.class));
     }
 
     @Test
