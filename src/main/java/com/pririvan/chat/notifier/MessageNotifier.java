@@ -1,12 +1,10 @@
 package com.pririvan.chat.notifier;
 
 import android.app.Notification;
-import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 
 import com.hyphenate.chat.EMMessage;
@@ -23,7 +21,6 @@ import java.util.Set;
  * each message id is handled once.
  */
 public class MessageNotifier {
-	private static final String CHANNEL_ID = "chat_message";
 	private static final int NOTIFY_ID = 341;
 
 	private Context context;
@@ -82,13 +79,10 @@ public class MessageNotifier {
 			if (launch != null) intent = launch;
 		}
 		NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-		if (Build.VERSION.SDK_INT >= 26) {
-			manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "消息", NotificationManager.IMPORTANCE_DEFAULT));
-		}
 		int defaults = 0;
 		if (settings == null || settings.isMsgSoundAllowed(message)) defaults |= Notification.DEFAULT_SOUND;
 		if (settings == null || settings.isMsgVibrateAllowed(message)) defaults |= Notification.DEFAULT_VIBRATE;
-		NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID)
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
 				.setSmallIcon(icon)
 				.setWhen(System.currentTimeMillis())
 				.setAutoCancel(true)
