@@ -334,7 +334,7 @@ public class ProfileTest {
         tapTile(picker, 0);
         Intent camera = AppHost.nextStarted();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        String path = ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath();
+        String path = MediaStoreHost.file((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath();
         writeImage(new File(path), Color.RED);
         shadowOf(picker).receiveResult(camera, Activity.RESULT_OK, null);
         assertEquals(1, shadowOf(picker).getResultCode());
@@ -343,6 +343,7 @@ public class ProfileTest {
 
     @Test
     public void avatarFromCameraOrCancelled() throws Exception {
+        MediaStoreHost.install();
         UserDataEditActivity edit = AppHost.launch(UserDataEditActivity.class, new Intent().putExtra("nickname", "王小明"));
         edit.findViewById(R.id.iv_headicon).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.chlickItem2).performClick();
@@ -350,7 +351,7 @@ public class ProfileTest {
         TakeCameraActivity take = AppHost.launch(TakeCameraActivity.class, taking);
         Intent camera = AppHost.nextStarted();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        writeImage(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), Color.BLUE);
+        writeImage(MediaStoreHost.file((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)), Color.BLUE);
         shadowOf(take).receiveResult(camera, Activity.RESULT_OK, null);
         assertTrue(take.isFinishing());
         assertEquals("TakeCameraActivity", shadowOf(take).getResultIntent().getStringExtra("activityClass"));
