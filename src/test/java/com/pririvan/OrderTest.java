@@ -161,6 +161,20 @@ public class OrderTest {
         assertEquals("确定合作", text(row(orders, "JK20240613704"), R.id.tv_order_state));
     }
 
+    @Test
+    public void eachTabKeepsItsPageAndLoadMore() {
+        for (int i = 0; i < 16; i++) StubServer.start().add("orders", "{\"ORDER_SN\":\"JKP" + i + "\",\"HS_MEMBER_ID\":\"10001\",\"TYPE\":1,\"STATE\":4,\"TIME\":" + (1719000000000L + i) + "}");
+        OrderMyOrderActivity orders = orders(new Intent());
+        row(orders, "CK20240610701");
+        orders.findViewById(R.id.ll_import).performClick();
+        row(orders, "JKP1");
+        orders.findViewById(R.id.ll_yuguilei).performClick();
+        row(orders, "GL20240615706");
+        orders.findViewById(R.id.ll_import).performClick();
+        GroupTest.loadMore(orders.findViewById(R.id.listView));
+        row(orders, "JK20240613704");
+    }
+
     // ------------------------------------------------------------ jobs 2, 3: export and import orders
 
     @Test

@@ -35,10 +35,10 @@ public class OrderMyOrderView {
     private OrderMyOrderAdapter exportAdapter, importAdapter,yuguileiAdapter,b2bAdapter,otherAdapter;
 
     /**
-     * Shared by all five tabs, so switching tabs and refreshing resets it to 0. A load-more after
-     * a tab switch uses whatever page the current tab last reached.
+     * Next page and load-more state of each tab, indexed by type, so a tab switch keeps both.
      */
-    private int page_num = 0;
+    private int[] page_num = new int[5];
+    private boolean[] loadMore = new boolean[5];
     private int page_size = 15;
     /**
      * Tab code used in every switch: 0 export, 1 import, 2 yuguilei, 3 other, 4 b2b. The number
@@ -130,8 +130,8 @@ public class OrderMyOrderView {
                 if (delegate_rc != null){
                     // A pull-to-refresh always restarts at page 0; setData with freshType 0 then
                     // replaces the list.
-                    page_num = 0;
-                    delegate_rc.vRefresh(type, page_num, page_size);
+                    page_num[type] = 0;
+                    delegate_rc.vRefresh(type, page_num[type], page_size);
                 }
             }
 
@@ -140,7 +140,7 @@ public class OrderMyOrderView {
                 if (delegate_rc != null){
                     // page_num is not changed here; setData advances it only when a full page
                     // comes back.
-                    delegate_rc.vLoadmore(type, page_num, page_size);
+                    delegate_rc.vLoadmore(type, page_num[type], page_size);
                 }
             }
         });
@@ -162,10 +162,10 @@ public class OrderMyOrderView {
         // page_num 0 to 1 and enables load-more; 7 items disables it. A last page of exactly 15
         // still enables one more load, which returns fewer items and turns it off.
         if (packages.size() >= page_size){
-            page_num ++;
-            listView.setPullLoadEnable(true);
+            page_num[type] ++;
+            listView.setPullLoadEnable(loadMore[type] = true);
         } else {
-            listView.setPullLoadEnable(false);
+            listView.setPullLoadEnable(loadMore[type] = false);
         }
 
         if (freshType == 0){
@@ -258,10 +258,11 @@ public class OrderMyOrderView {
                     // setData calls read it to pick the tab.
                     type = 0;
                     listView.setAdapter(exportAdapter);
+                    listView.setPullLoadEnable(loadMore[type]);
                     if (exportFirstTime){
                         if (delegate_rc != null){
-                            page_num = 0;
-                            delegate_rc.vRefresh(type, page_num, page_size);
+                            page_num[type] = 0;
+                            delegate_rc.vRefresh(type, page_num[type], page_size);
                         }
 
                         exportFirstTime = false;
@@ -286,13 +287,14 @@ public class OrderMyOrderView {
 
                     type = 1;
                     listView.setAdapter(importAdapter);
+                    listView.setPullLoadEnable(loadMore[type]);
                     // Only the first visit triggers a fetch. The flag is cleared even when
                     // delegate_rc is null, so a tab opened before the delegate is set never loads
                     // until pulled.
                     if (importFirstTime){
                         if (delegate_rc != null){
-                            page_num = 0;
-                            delegate_rc.vRefresh(type, page_num, page_size);
+                            page_num[type] = 0;
+                            delegate_rc.vRefresh(type, page_num[type], page_size);
                         }
 
                         importFirstTime = false;
@@ -317,10 +319,11 @@ public class OrderMyOrderView {
 
                     type = 2;
                     listView.setAdapter(yuguileiAdapter);
+                    listView.setPullLoadEnable(loadMore[type]);
                     if (yuguileiFirstTime){
                         if (delegate_rc != null){
-                            page_num = 0;
-                            delegate_rc.vRefresh(type, page_num, page_size);
+                            page_num[type] = 0;
+                            delegate_rc.vRefresh(type, page_num[type], page_size);
                         }
 
                         yuguileiFirstTime = false;
@@ -345,10 +348,11 @@ public class OrderMyOrderView {
 
                     type = 4;
                     listView.setAdapter(b2bAdapter);
+                    listView.setPullLoadEnable(loadMore[type]);
                     if (b2bFirstTime){
                         if (delegate_rc != null){
-                            page_num = 0;
-                            delegate_rc.vRefresh(type, page_num, page_size);
+                            page_num[type] = 0;
+                            delegate_rc.vRefresh(type, page_num[type], page_size);
                         }
 
                         b2bFirstTime = false;
@@ -373,10 +377,11 @@ public class OrderMyOrderView {
 
                     type = 3;
                     listView.setAdapter(otherAdapter);
+                    listView.setPullLoadEnable(loadMore[type]);
                     if (otherFirstTime){
                         if (delegate_rc != null){
-                            page_num = 0;
-                            delegate_rc.vRefresh(type, page_num, page_size);
+                            page_num[type] = 0;
+                            delegate_rc.vRefresh(type, page_num[type], page_size);
                         }
 
                         otherFirstTime = false;
