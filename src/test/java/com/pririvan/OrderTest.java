@@ -291,6 +291,9 @@ public class OrderTest {
         JSONObject o = order("701");
         assertEquals(3, o.getIntValue("STATE"));
         assertTrue(o.getString("CETI_IMGS").startsWith("http://"));
+        Activity detail = AppHost.launch(OrderExportDetailController.class, new Intent().putExtra("order_id", 701L));
+        loaded(detail, R.id.tv_order_num);
+        assertEquals("单证审核中", text(detail, R.id.tv_state));
     }
 
     @Test

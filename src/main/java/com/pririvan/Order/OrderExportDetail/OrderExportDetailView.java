@@ -76,11 +76,11 @@ public class OrderExportDetailView extends ViewBase {
                 tvPay.setText("未进行，暂无信息");
                 break;
             case 2:
-                tvState.setText("单证审核中");
+                tvState.setText("单证审核不通过");
                 tvPay.setText("未进行，暂无信息");
                 break;
             case 3:
-                tvState.setText("单证审核不通过");
+                tvState.setText("单证审核中");
                 tvPay.setText("未进行，暂无信息");
                 break;
             case 4:
