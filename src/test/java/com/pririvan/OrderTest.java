@@ -218,6 +218,14 @@ public class OrderTest {
     }
 
     @Test
+    public void exportStatusShowsYuanAmounts() {
+        String id = StubServer.start().add("orders", "{\"ORDER_SN\":\"CK0001\",\"HS_MEMBER_ID\":\"10001\",\"TYPE\":0,\"STATE\":4,\"TIME\":1,\"NAME\":\"茶叶\",\"AGENT_FEE\":\"300:CNY\"}");
+        Activity state = AppHost.launch(OrderExportStateController.class, new Intent().putExtra("order_id", Long.parseLong(id)));
+        loaded(state, R.id.tv_goods_name);
+        assertEquals("￥  300", text(state, R.id.tv_agent_fee));
+    }
+
+    @Test
     public void someoneElsesOrderIsRefused() {
         String id = StubServer.start().add("orders", "{\"ORDER_SN\":\"CK0000\",\"HS_MEMBER_ID\":\"10000\",\"TYPE\":0,\"STATE\":4,\"TIME\":1}");
         Activity detail = AppHost.launch(OrderExportDetailController.class, new Intent().putExtra("order_id", Long.parseLong(id)));

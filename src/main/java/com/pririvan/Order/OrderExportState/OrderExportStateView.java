@@ -269,7 +269,7 @@ public class OrderExportStateView extends ViewBase {
 		else if (money.equals("USD")) {
 			return "$ ";
 		}
-		else if (money.equals("CHY")) {
+		else if (money.equals("CNY")) {
 			return "￥ ";
 		}
 		else if (money.equals("EUR")) {
