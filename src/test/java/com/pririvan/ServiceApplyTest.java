@@ -211,7 +211,7 @@ public class ServiceApplyTest {
         assertEquals("食用", o.getString("USAGE"));
         assertTrue(o.getString("IMAGES").startsWith("http://"));
         assertEquals(2, expect(OrderMyOrderActivity.class).getIntExtra("type", -1));
-        assertTrue(intro.isFinishing());
+        assertTrue(intro.isFinishing() && form.isFinishing());
         row(2, o.getString("ORDER_SN"));
     }
 

@@ -231,7 +231,7 @@ public class MoreClassifyApplyView extends ViewBase {
             switch (type) {
 
                 // Choice 0 opens the order list with type 2, choice 1 opens customer service; both
-                // close the dialog and the earlier classify screens.
+                // close the dialog, the earlier classify screens and this form.
                 case 0:
                     intent.setClass(controller, OrderMyOrderActivity.class);
                     intent.putExtra("type",2);
@@ -240,6 +240,7 @@ public class MoreClassifyApplyView extends ViewBase {
                     AppManager.getAppManager().finishActivity(MoreClassifyApply2Activity.class);
                     AppManager.getAppManager().finishActivity(MoreClassifyApply1Activity.class);
                     AppManager.getAppManager().finishActivity(MoreClassifyActivity.class);
+                    AppManager.getAppManager().finishActivity(MoreClassifyApplyController.class);
                     break;
                 case 1:
 
@@ -250,6 +251,7 @@ public class MoreClassifyApplyView extends ViewBase {
                     AppManager.getAppManager().finishActivity(MoreClassifyApply2Activity.class);
                     AppManager.getAppManager().finishActivity(MoreClassifyApply1Activity.class);
                     AppManager.getAppManager().finishActivity(MoreClassifyActivity.class);
+                    AppManager.getAppManager().finishActivity(MoreClassifyApplyController.class);
                     break;
                 default:
                     break;
