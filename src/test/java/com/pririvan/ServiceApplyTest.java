@@ -227,6 +227,7 @@ public class ServiceApplyTest {
         pick(form);
         form.findViewById(R.id.tv_next).performClick();
         AppHost.waitFor("company check", () -> "请添加单位".equals(toast()), 8000);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(before, orders().size());
     }
 
@@ -272,6 +273,7 @@ public class ServiceApplyTest {
         pick(step2);
         step2.findViewById(R.id.tv_next).performClick();
         AppHost.waitFor("form check", () -> "请将表格添加完整".equals(toast()), 8000);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(before, orders().size());
         type(step2, ids[5], "值5");
         step2.findViewById(R.id.tv_next).performClick();

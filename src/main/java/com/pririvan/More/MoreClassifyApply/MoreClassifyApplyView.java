@@ -22,7 +22,6 @@ import com.pririvan.app.AppManager;
 import com.pririvan.base.ViewBase;
 import com.pririvan.dialog.SuccessTipsDialog;
 import com.pririvan.interfaces.ReadChenMsgListener;
-import com.pririvan.tools.T;
 import com.pririvan.util.UIutils;
 
 import java.util.ArrayList;
@@ -126,52 +125,52 @@ public class MoreClassifyApplyView extends ViewBase {
     }
 
     /**
-     * Runs after a successful upload; a validation failure here returns without a callback, so the
-     * controller's progress dialog is not dismissed.
+     * Runs after a successful upload; a validation failure here reports through the model's
+     * delegate, which dismisses the controller's progress dialog and shows the message.
      */
     public void nextClick() {
         String companyStr = etCompany.getText().toString().trim();
         if (companyStr.equals("")) {
-            Toast.makeText(controller, "请添加单位", Toast.LENGTH_SHORT).show();
+            model.delegate_rc.mError("请添加单位");
             return;
         }
         // The customer number field is read as the goods name and the address field as the main
         // use, matching the toasts shown and the argument positions they are passed in.
         String goodsNameStr = etCustomerSn.getText().toString().trim();
         if (goodsNameStr.equals("")) {
-            Toast.makeText(controller, "请添加商品名称", Toast.LENGTH_SHORT).show();
+            model.delegate_rc.mError("请添加商品名称");
             return;
         }
         String mainUseStr = etAddress.getText().toString().trim();
         if (mainUseStr.equals("")) {
-            Toast.makeText(controller, "请添加主要用途", Toast.LENGTH_SHORT).show();
+            model.delegate_rc.mError("请添加主要用途");
             return;
         }
         String contactorStr = etContactor.getText().toString().trim();
         if (contactorStr.equals("")) {
-            Toast.makeText(controller, "请添加联系人", Toast.LENGTH_SHORT).show();
+            model.delegate_rc.mError("请添加联系人");
             return;
         }
         String telStr = etTel.getText().toString().trim();
         String mobileStr = etMobile.getText().toString().trim();
         if (mobileStr.equals("")) {
-            Toast.makeText(controller, "请添加手机号", Toast.LENGTH_SHORT).show();
+            model.delegate_rc.mError("请添加手机号");
             return;
         }
         String emailStr = etEmail.getText().toString().trim();
         // Email is optional and is checked for format only when filled in.
         if(!emailStr.equals("")){
             if(!UIutils.judgeEmail(emailStr)){
-                T.ShortToast("请输入正确的邮箱地址");
+                model.delegate_rc.mError("请输入正确的邮箱地址");
                 return;
             }
         }
         if(paths == null){
-            Toast.makeText(controller, "请添加单证", Toast.LENGTH_SHORT).show();
+            model.delegate_rc.mError("请添加单证");
             return;
         }
         if(imagesPaths == null){
-            Toast.makeText(controller, "请添加单证", Toast.LENGTH_SHORT).show();
+            model.delegate_rc.mError("请添加单证");
             return;
         }
         // uploaded image URLs joined with commas

@@ -272,10 +272,10 @@ public class MoreClassifyApply2View {
      */
     private void nextClick() {
         if (paths == null) {
-            Toast.makeText(activity, "请添加单证", Toast.LENGTH_SHORT).show();
+            ((MoreClassifyApply2ModelDelegate) activity).mError("请添加单证");
         } else {
             if (imagesPaths == null) {
-                Toast.makeText(activity, "请添加单证", Toast.LENGTH_SHORT).show();
+                ((MoreClassifyApply2ModelDelegate) activity).mError("请添加单证");
             } else {
 
                 if (apply_type == 0){
@@ -306,22 +306,22 @@ public class MoreClassifyApply2View {
 
                 // Flowsheet is read but not required to be non-empty.
                 if (goods_name.equals("")) {
-                    Toast.makeText(activity, "请添加商品名称", Toast.LENGTH_SHORT).show();
+                    ((MoreClassifyApply2ModelDelegate) activity).mError("请添加商品名称");
                     return;
                 } else if (grands.equals("")) {
-                    Toast.makeText(activity, "请添加品牌型号", Toast.LENGTH_SHORT).show();
+                    ((MoreClassifyApply2ModelDelegate) activity).mError("请添加品牌型号");
                     return;
                 } else if (component.equals("")) {
-                    Toast.makeText(activity, "请将表格添加完整", Toast.LENGTH_SHORT).show();
+                    ((MoreClassifyApply2ModelDelegate) activity).mError("请将表格添加完整");
                     return;
                 } else if (usage.equals("")) {
-                    Toast.makeText(activity, "请将表格添加完整", Toast.LENGTH_SHORT).show();
+                    ((MoreClassifyApply2ModelDelegate) activity).mError("请将表格添加完整");
                     return;
                 } else if (else_desc.equals("")) {
-                    Toast.makeText(activity, "请将表格添加完整", Toast.LENGTH_SHORT).show();
+                    ((MoreClassifyApply2ModelDelegate) activity).mError("请将表格添加完整");
                     return;
                 } else if (inherit_hscode.equals("")) {
-                    Toast.makeText(activity, "请将表格添加完整", Toast.LENGTH_SHORT).show();
+                    ((MoreClassifyApply2ModelDelegate) activity).mError("请将表格添加完整");
                     return;
                 }else {
                     // An absent order_id reads as 0, which selects a new application; any other
