@@ -161,6 +161,20 @@ public class OrderTest {
         assertEquals("确定合作", text(row(orders, "JK20240613704"), R.id.tv_order_state));
     }
 
+    @Test
+    public void eachTabKeepsItsPageAndLoadMore() {
+        for (int i = 0; i < 16; i++) StubServer.start().add("orders", "{\"ORDER_SN\":\"JKP" + i + "\",\"HS_MEMBER_ID\":\"10001\",\"TYPE\":1,\"STATE\":4,\"TIME\":" + (1719000000000L + i) + "}");
+        OrderMyOrderActivity orders = orders(new Intent());
+        row(orders, "CK20240610701");
+        orders.findViewById(R.id.ll_import).performClick();
+        row(orders, "JKP1");
+        orders.findViewById(R.id.ll_yuguilei).performClick();
+        row(orders, "GL20240615706");
+        orders.findViewById(R.id.ll_import).performClick();
+        GroupTest.loadMore(orders.findViewById(R.id.listView));
+        row(orders, "JK20240613704");
+    }
+
     // ------------------------------------------------------------ jobs 2, 3: export and import orders
 
     @Test
@@ -201,6 +215,14 @@ public class OrderTest {
         assertEquals("$  8000", text(state, R.id.tv_total_fee));
         assertEquals("￥ 9980.0", text(state, R.id.tv_sum_tax));
         assertEquals("￥ 1400.0", text(state, R.id.tv_sum_fee));
+    }
+
+    @Test
+    public void exportStatusShowsYuanAmounts() {
+        String id = StubServer.start().add("orders", "{\"ORDER_SN\":\"CK0001\",\"HS_MEMBER_ID\":\"10001\",\"TYPE\":0,\"STATE\":4,\"TIME\":1,\"NAME\":\"茶叶\",\"AGENT_FEE\":\"300:CNY\"}");
+        Activity state = AppHost.launch(OrderExportStateController.class, new Intent().putExtra("order_id", Long.parseLong(id)));
+        loaded(state, R.id.tv_goods_name);
+        assertEquals("￥  300", text(state, R.id.tv_agent_fee));
     }
 
     @Test
@@ -277,6 +299,9 @@ public class OrderTest {
         JSONObject o = order("701");
         assertEquals(3, o.getIntValue("STATE"));
         assertTrue(o.getString("CETI_IMGS").startsWith("http://"));
+        Activity detail = AppHost.launch(OrderExportDetailController.class, new Intent().putExtra("order_id", 701L));
+        loaded(detail, R.id.tv_order_num);
+        assertEquals("单证审核中", text(detail, R.id.tv_state));
     }
 
     @Test

@@ -211,7 +211,7 @@ public class ServiceApplyTest {
         assertEquals("食用", o.getString("USAGE"));
         assertTrue(o.getString("IMAGES").startsWith("http://"));
         assertEquals(2, expect(OrderMyOrderActivity.class).getIntExtra("type", -1));
-        assertTrue(intro.isFinishing());
+        assertTrue(intro.isFinishing() && form.isFinishing());
         row(2, o.getString("ORDER_SN"));
     }
 
@@ -227,6 +227,7 @@ public class ServiceApplyTest {
         pick(form);
         form.findViewById(R.id.tv_next).performClick();
         AppHost.waitFor("company check", () -> "请添加单位".equals(toast()), 8000);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(before, orders().size());
     }
 
@@ -272,6 +273,7 @@ public class ServiceApplyTest {
         pick(step2);
         step2.findViewById(R.id.tv_next).performClick();
         AppHost.waitFor("form check", () -> "请将表格添加完整".equals(toast()), 8000);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(before, orders().size());
         type(step2, ids[5], "值5");
         step2.findViewById(R.id.tv_next).performClick();
