@@ -63,6 +63,16 @@ public class StartTest {
     }
 
     @Test
+    public void failedVersionCheckOpensLoginOnce() {
+        StubServer.start().down("/config/getVersion");
+        SplashController splash = splash();
+        AppHost.waitFor("splash to leave", splash::isFinishing, 8000);
+        assertEquals(LoginActivity.class.getName(), AppHost.nextStarted().getComponent().getClassName());
+        AppHost.settle(3000);
+        assertNull(AppHost.nextStarted());
+    }
+
+    @Test
     public void newerVersionShowsDialogAndLaterGoesToLogin() {
         StubServer.start().add("versions", "{\"VERSION_CODE\":\"2\",\"VERSION_NAME\":\"1.1\",\"VERSION_DESC\":\"新功能\",\"UPDATE_MODE\":0}");
         SplashController splash = splash();

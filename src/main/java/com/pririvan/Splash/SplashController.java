@@ -286,6 +286,7 @@ public class SplashController extends AppCompatActivity implements SplashViewDel
         // 出错了 都不需要等待了
         checkUpdate = true;
         isTimerOver = true;
+        isInterrupted = true;
         jumpToActivity();
     }
 
