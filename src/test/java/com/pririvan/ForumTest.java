@@ -38,6 +38,7 @@ import com.pririvan.activity.MyPostsActivity;
 import com.pririvan.dialog.CollectSuccessTipDialog;
 import com.pririvan.dialog.TipsDialog;
 import com.pririvan.server.StubServer;
+import com.pririvan.widgets.pulltorefresh.XListView;
 import com.pririvan.widgets.pulltorefresh.PullToRefreshGridView;
 
 import org.junit.After;
@@ -171,6 +172,19 @@ public class ForumTest {
         assertEquals("清关要多久？", content.getString("comment"));
         String url = content.getJSONArray("imgs").getString(0);
         assertTrue(url, url.startsWith("http://img.photohost.example/"));
+    }
+
+    @Test
+    public void replyModeKeepsAllCommentsOnPullDown() {
+        login();
+        commentWithReplies(1);
+        Activity a = openPost();
+        XListView list = (XListView) a.findViewById(R.id.listView);
+        AppHost.waitFor("comment", () -> MainScreenTest.rows(list) == 1, 8000);
+        list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.tv_reply).performClick();
+        MainScreenTest.pullDown(list);
+        AppHost.waitFor("refresh", () -> !AppHost.texts(a).contains("正在刷新"), 8000);
+        assertEquals(1, MainScreenTest.rows(list));
     }
 
     @Test

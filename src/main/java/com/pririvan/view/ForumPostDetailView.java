@@ -479,9 +479,6 @@ public class ForumPostDetailView extends BaseView implements KeyboardViewDelegat
                 // target_id and target_user_id still refer to the post.
                 type = 2;
                 parent_id = item.getID();
-                // comment_user now holds the replied-to nickname, and pull refreshes pass it as
-                // the filter until a send resets it.
-                comment_user = item.getM_NICKNAME();
                 keyboardView.setHintText("回复:" + item.getM_NICKNAME());
                 keyboardView.setSubCommentMode(true);
             }
