@@ -182,6 +182,14 @@ public class EventTest {
     }
 
     @Test
+    public void replyFromPageScriptChangesHintOnUiThread() throws Exception {
+        Activity page = tap(main(), R.id.rl_b2b, MoreActivityController.class);
+        load(page(page));
+        js(page(page), "reply", "普瑞客服\n上海", "10000", 1L);
+        assertEquals("回复:普瑞客服\n上海", ((TextView) page.findViewById(R.id.et_content_id)).getHint().toString());
+    }
+
+    @Test
     public void eventPageRefusesEmptyCommentAndASecondSignUp() throws Exception {
         StubServer.start().add("orders", "{\"HS_MEMBER_ID\":\"10001\",\"TYPE\":4,\"ACTIVE_ID\":401}");
         Activity page = tap(main(), R.id.rl_b2b, MoreActivityController.class);

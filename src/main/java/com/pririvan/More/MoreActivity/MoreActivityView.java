@@ -190,7 +190,12 @@ public class MoreActivityView extends ViewBase implements KeyboardViewDelegate{
 				type = 3;
 				parent_id = forum_id;
 				target_user_id = first_user;
-				keyboardView.setHintText("回复:"+name);
+				controller.runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						keyboardView.setHintText("回复:"+name);
+					}
+				});
 			}
         }    
 		@JavascriptInterface
