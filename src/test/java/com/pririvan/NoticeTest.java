@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -22,6 +23,7 @@ import com.pririvan.User.UserReply.UserReplyController;
 import com.pririvan.activity.LoginActivity;
 import com.pririvan.chat.tools.HxChatHelper;
 import com.pririvan.db.DbOpenHelper;
+import com.pririvan.dialog.OrderTipDialog;
 import com.pririvan.model.RcConversation;
 import com.pririvan.server.StubServer;
 
@@ -30,6 +32,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -133,6 +136,15 @@ public class NoticeTest {
         assertEquals("春节放假安排: 2月9日至17日", text(details.getWindow().getDecorView(), R.id.content_id));
         assertEquals("详细", text(details.getWindow().getDecorView(), R.id.tv_title));
         for (RcConversation c : HxChatHelper.getInstance().getModel().loadConversations(0, 20)) assertEquals(0, c.getMsgCount());
+    }
+
+    @Test
+    public void orderReviewReasonButtonShowsTheReason() throws Exception {
+        push("订单审核未通过", "单证不全", "{\"msgid\":2201,\"order_sn\":2024002,\"checked_type\":1,\"reason\":\"缺少发票\"}");
+        row(openNotices("订单审核通知"), 0).findViewById(R.id.btn_reason_id).performClick();
+        Dialog tip = ShadowDialog.getLatestDialog();
+        assertTrue(tip instanceof OrderTipDialog && tip.isShowing());
+        assertEquals("缺少发票", text(tip.getWindow().getDecorView(), R.id.tv_desc));
     }
 
     @Test

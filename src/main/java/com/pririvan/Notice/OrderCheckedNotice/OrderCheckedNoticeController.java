@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.pririvan.activity.BaseActivity;
 import com.pririvan.chat.tools.HxChatHelper;
+import com.pririvan.dialog.OrderTipDialog;
 import com.pririvan.model.JMessage;
 
 import java.util.List;
@@ -56,7 +57,7 @@ public class OrderCheckedNoticeController extends BaseActivity implements
 	
 	@Override
 	public void onViewReason(JMessage msg) {
-		
+		new OrderTipDialog(this).show(msg.getReason());
 	}
 	
 	
