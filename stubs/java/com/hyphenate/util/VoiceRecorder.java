@@ -1,5 +1,5 @@
-// Stand-in for the Hyphenate chat SDK's voice recorder. The microphone is a device: a recording writes a short
-// AMR clip into the app's files dir ("voice/"), or nothing at all without the RECORD_AUDIO permission.
+// Stand-in for the Hyphenate chat SDK's voice recorder. The microphone is a device: a recording writes a header-only
+// AMR clip (no sound) into the app's files dir ("voice/"), or nothing at all without the RECORD_AUDIO permission.
 package com.hyphenate.util;
 
 import android.Manifest;
