@@ -351,6 +351,20 @@ public class MainScreenTest {
     }
 
     @Test
+    public void menuButtonOpensTheMenuWhileTheBadgeShows() throws Exception {
+        MainActivity main = loggedIn("13800000000");
+        MessagesTest.send("service", "13800000000", "你好", false);
+        AppHost.waitFor("badge", () -> main.findViewById(R.id.msg_tip_id).isShown(), 3000);
+        frames(100);
+        View open = main.findViewById(R.id.rl_open_id);
+        int[] at = new int[2];
+        open.getLocationInWindow(at);
+        tap(main, at[0] + open.getWidth() / 2f, at[1] + open.getHeight() / 2f);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.vBg).getVisibility());
+        assertNull(AppHost.nextStarted());
+    }
+
+    @Test
     public void logoutFromTheSideMenu() {
         MainActivity main = loggedIn("13800000000");
         main.findViewById(R.id.rl_open_id).performClick();
