@@ -204,6 +204,7 @@ public class CommentDetailView implements KeyboardViewDelegate {
         ivImg2 = (ImageView) headView.findViewById(R.id.iv_img2);
         ivImg3 = (ImageView) headView.findViewById(R.id.iv_img3);
         ivImg4 = (ImageView) headView.findViewById(R.id.iv_img4);
+        headView.findViewById(R.id.tv_reply).setVisibility(View.GONE);
         // Order of ivList matches the order images are shown in setContent.
         ivList.add(ivImg1);
         ivList.add(ivImg2);
