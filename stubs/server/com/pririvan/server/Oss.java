@@ -2,22 +2,14 @@
 // custom-domain style /<key>) and img.photohost.example (downloads, "@<w>w_<h>h" size suffix ignored).
 package com.pririvan.server;
 
-import com.sun.net.httpserver.Headers;
-import com.sun.net.httpserver.HttpExchange;
-
 import java.io.ByteArrayOutputStream;
-import java.lang.reflect.Field;
 import java.math.BigInteger;
 import java.security.MessageDigest;
-import java.util.Collections;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
-
-import sun.misc.Unsafe;
 
 class Oss {
     final Map<String, byte[]> objects = new ConcurrentHashMap<>();
@@ -25,13 +17,13 @@ class Oss {
     /** Uploads (single or multipart) still to refuse (a test's setting). */
     volatile int refuse;
 
-    void serve(HttpExchange x, byte[] in) throws Exception {
-        String key = x.getRequestURI().getPath().substring(1);
+    void serve(StubServer.Exchange x, byte[] in) throws Exception {
+        String key = x.uri.getPath().substring(1);
         Map<String, String> q = new HashMap<>();
-        StubServer.form(x.getRequestURI().getRawQuery(), q);
+        StubServer.form(x.uri.getRawQuery(), q);
         String id = q.get("uploadId");
-        x.getResponseHeaders().set("x-oss-request-id", UUID.randomUUID().toString());
-        switch (x.getRequestMethod()) {
+        x.headers.put("x-oss-request-id", UUID.randomUUID().toString());
+        switch (x.method) {
             case "PUT":
                 if (id == null && refuse > 0) {
                     refuse--;
@@ -40,7 +32,7 @@ class Oss {
                 }
                 if (id != null) uploads.get(id).put(Integer.valueOf(q.get("partNumber")), in);
                 else objects.put(key, in);
-                exact(x, "ETag", etag(in));
+                x.headers.put("ETag", etag(in));
                 StubServer.send(x, 200, null, new byte[0]);
                 return;
             case "POST":
@@ -56,7 +48,7 @@ class Oss {
                     ByteArrayOutputStream all = new ByteArrayOutputStream();
                     for (byte[] part : uploads.remove(id).values()) all.write(part);
                     objects.put(key, all.toByteArray());
-                    xml(x, "<CompleteMultipartUploadResult><Location>http://" + x.getRequestHeaders().getFirst("Host") + "/" + key
+                    xml(x, "<CompleteMultipartUploadResult><Location>http://" + x.host + "/" + key
                             + "</Location><Bucket>pririvan</Bucket><Key>" + key + "</Key><ETag>" + etag(all.toByteArray())
                             + "</ETag></CompleteMultipartUploadResult>");
                 }
@@ -83,23 +75,8 @@ class Oss {
         return null;
     }
 
-    /**
-     * Sets a response header in the exact case given: the OSS SDK reads some names case-sensitively
-     * ("Content-Type", "ETag") while the JDK server's Headers would send them as "Content-type", "Etag".
-     */
-    private static void exact(HttpExchange x, String name, String value) throws Exception {
-        Field f = Unsafe.class.getDeclaredField("theUnsafe");
-        f.setAccessible(true);
-        Unsafe u = (Unsafe) f.get(null);
-        @SuppressWarnings("unchecked")
-        Map<String, List<String>> map = (Map<String, List<String>>) u.getObject(x.getResponseHeaders(),
-                u.objectFieldOffset(Headers.class.getDeclaredField("map")));
-        map.put(name, Collections.singletonList(value));
-    }
-
-    private static void xml(HttpExchange x, String body) throws Exception {
-        exact(x, "Content-Type", "application/xml");
-        StubServer.send(x, 200, null, ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n" + body).getBytes("UTF-8"));
+    private static void xml(StubServer.Exchange x, String body) throws Exception {
+        StubServer.send(x, 200, "application/xml", ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n" + body).getBytes("UTF-8"));
     }
 
     private static String etag(byte[] b) throws Exception {

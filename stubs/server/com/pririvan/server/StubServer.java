@@ -5,21 +5,25 @@ package com.pririvan.server;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
+import java.io.BufferedInputStream;
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
-import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.Predicate;
 
@@ -55,12 +59,20 @@ public class StubServer {
             } catch (IOException e) {
                 at = InetAddress.getLoopbackAddress();
             }
+            ExecutorService pool = Executors.newCachedThreadPool();
             for (int port : new int[]{31758, 12991, 80}) {
                 try {
-                    HttpServer h = HttpServer.create(new InetSocketAddress(at, port), 50);
-                    h.createContext("/", s::serve);
-                    h.setExecutor(Executors.newCachedThreadPool());
-                    h.start();
+                    ServerSocket h = new ServerSocket(port, 50, at);
+                    new Thread(() -> {
+                        while (true) {
+                            try {
+                                Socket c = h.accept();
+                                pool.execute(() -> s.serve(c));
+                            } catch (IOException e) {
+                                return;
+                            }
+                        }
+                    }, "StubServer:" + port).start();
                 } catch (IOException e) {
                     System.err.println("StubServer: port " + port + " not bound: " + e);
                 }
@@ -236,18 +248,62 @@ public class StubServer {
         }
     }
 
-    private void serve(HttpExchange x) throws IOException {
+    /**
+     * One request on a connection (then closed) and its answer, whose header names are written as given:
+     * the OSS SDK reads "Content-Type" and "ETag" by their exact names.
+     */
+    static class Exchange {
+        final String method;
+        final URI uri;
+        String host;
+        final byte[] body;
+        final Map<String, String> headers = new LinkedHashMap<>();
+        final OutputStream out;
+
+        Exchange(Socket c) throws Exception {
+            InputStream in = new BufferedInputStream(c.getInputStream());
+            String[] start = line(in).split(" ");
+            method = start[0];
+            uri = new URI(start[1]);
+            int length = 0;
+            for (String h = line(in); !h.isEmpty(); h = line(in)) {
+                String k = h.substring(0, h.indexOf(':')).trim(), v = h.substring(h.indexOf(':') + 1).trim();
+                if (k.equalsIgnoreCase("Host")) host = v;
+                if (k.equalsIgnoreCase("Content-Length")) length = Integer.parseInt(v);
+            }
+            body = in.readNBytes(length);
+            out = c.getOutputStream();
+        }
+
+        private static String line(InputStream in) throws IOException {
+            StringBuilder b = new StringBuilder();
+            for (int c = in.read(); c != '\n'; c = in.read()) {
+                if (c < 0) throw new EOFException();
+                if (c != '\r') b.append((char) c);
+            }
+            return b.toString();
+        }
+    }
+
+    private void serve(Socket c) {
+        try (c) {
+            serve(new Exchange(c));
+        } catch (Exception e) { // closed before a whole request came, or no HTTP: dropped
+        }
+    }
+
+    private void serve(Exchange x) throws IOException {
         try {
-            byte[] in = x.getRequestBody().readAllBytes();
-            String host = String.valueOf(x.getRequestHeaders().getFirst("Host")).replaceFirst(":\\d+$", "");
+            byte[] in = x.body;
+            String host = String.valueOf(x.host).replaceFirst(":\\d+$", "");
             if (host.endsWith("photohost.example")) {
                 oss.serve(x, in);
                 return;
             }
             Map<String, String> p = new HashMap<>();
-            form(x.getRequestURI().getRawQuery(), p);
+            form(x.uri.getRawQuery(), p);
             form(new String(in, StandardCharsets.UTF_8), p);
-            String path = x.getRequestURI().getPath();
+            String path = x.uri.getPath();
             if (down.contains(path)) {
                 send(x, 503, "text/plain", new byte[0]);
                 return;
@@ -280,12 +336,13 @@ public class StubServer {
         }
     }
 
-    static void send(HttpExchange x, int status, String type, byte[] body) throws IOException {
-        if (type != null) x.getResponseHeaders().set("Content-Type", type);
-        x.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
-        try (OutputStream out = x.getResponseBody()) {
-            out.write(body);
-        }
+    static void send(Exchange x, int status, String type, byte[] body) throws IOException {
+        if (type != null) x.headers.put("Content-Type", type);
+        StringBuilder h = new StringBuilder("HTTP/1.1 " + status + " \r\nContent-Length: " + body.length + "\r\nConnection: close\r\n");
+        for (Map.Entry<String, String> e : x.headers.entrySet()) h.append(e.getKey()).append(": ").append(e.getValue()).append("\r\n");
+        x.out.write(h.append("\r\n").toString().getBytes(StandardCharsets.ISO_8859_1));
+        x.out.write(body);
+        x.out.flush();
     }
 
     static void form(String s, Map<String, String> p) {
