@@ -67,8 +67,10 @@ final class OrderApi {
             o.put("NAME", READERS[r.num("type")]);
             o.put("CIRCLE_TIME", r.num("circle_time"));
             o.put("SEND_TYPE", r.num("send_type"));
-            o.put("AMOUNT", r.dbl("amount"));
-            if (r.dbl("amount") == 0) activate(s, o);
+            String key = new String[]{"tariff_update_" + new String[]{"m", "hy", "y"}[r.num("circle_time")], "classify", "restriction"}[r.num("type")];
+            double price = s.where("configs", c -> c.getIntValue("PTYPE") == 1 && key.equals(c.getString("KEYWORD"))).get(0).getDoubleValue("KEYVALUE");
+            o.put("AMOUNT", price);
+            if (price == 0) activate(s, o);
             return null;
         });
         s.on("/order/getLocalReader", r -> {
