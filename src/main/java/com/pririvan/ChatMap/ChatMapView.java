@@ -52,6 +52,7 @@ public class ChatMapView extends ViewBase {
      * Static, so the last fix is shared by every instance and kept after the activity finishes.
      */
     static BDLocation lastLocation = null;
+    private boolean locationDrawn = false;
 
     private NotifyLister mNotifyer = null;
     public class NotifyLister extends BDNotifyListener {
@@ -219,11 +220,12 @@ public class ChatMapView extends ViewBase {
             rlRight.setVisibility(VISIBLE);
 
             if (progressDialog != null) progressDialog.dismiss();
-            // Redraw only when latitude or longitude changes, so an identical fix every 30 s
-            // leaves the map untouched.
-            if (lastLocation==null || (lastLocation.getLatitude() != bdLocation.getLatitude()
+            // Draw the first fix of this screen, then redraw only when latitude or longitude
+            // changes, so an identical fix every 30 s leaves the map untouched.
+            if (!locationDrawn || lastLocation==null || (lastLocation.getLatitude() != bdLocation.getLatitude()
                     || lastLocation.getLongitude() != bdLocation.getLongitude())) {
                 lastLocation = bdLocation;
+                locationDrawn = true;
 
                 // Clearing first keeps exactly one marker on the map.
                 mBaiduMap.clear();
