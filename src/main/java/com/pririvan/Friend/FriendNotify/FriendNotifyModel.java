@@ -103,6 +103,10 @@ public class FriendNotifyModel extends ModelBase {
                         EMClient.getInstance().contactManager().acceptInvitation(applier);
                     } catch (HyphenateException e) {
                         e.printStackTrace();
+                        if(delegate_rc != null){
+                            delegate_rc.onError(e.getMessage());
+                        }
+                        return;
                     }
                     HxChatHelper.getInstance().getModel().updateApplied(id, 3);
                     message.setOp(3);
