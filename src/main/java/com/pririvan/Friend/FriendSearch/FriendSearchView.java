@@ -106,8 +106,8 @@ public class FriendSearchView extends ViewBase {
 
 			@Override
 			public void onClick(View v) {
-				// The keywords are saved on search so that refresh and load more repeat the same
-				// query.
+				// The keywords are saved on search so that load more repeats the same query;
+				// pull to refresh reads the box again.
 				keywords = contentEt.getText().toString();
 				if (StringUtils.isEmpty(keywords)) {
 					T.ShortToast("请输入搜索内容");
@@ -137,6 +137,7 @@ public class FriendSearchView extends ViewBase {
 			@Override
 			public void onRefresh() {
 				// 下拉刷新根据条件查询
+				keywords = contentEt.getText().toString();
 				if (model != null) {
 					// 开启加载中窗口
 					showLoading();
