@@ -6,6 +6,7 @@ import com.pririvan.interfaces.NetStringListener;
 import com.pririvan.model.Goods;
 import com.pririvan.msgs.GroupMsgManager;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class GroupGoodsListModel extends ModelBase {
@@ -24,11 +25,12 @@ public class GroupGoodsListModel extends ModelBase {
                         if (!isFail){
                             mdata = JSON.parseObject(data);
                             if (getCode() == 0){
-                                // A zero code with null data calls neither delegate method, so the
-                                // refresh animation is not ended.
+                                // A zero code with null data is passed on as an empty list.
                                 if (null != getData()){
                                     List<Goods> goodses = JSON.parseArray(getData(), Goods.class);
                                     delegate_rc.mSuccessData(goodses, isLoadRes);
+                                } else {
+                                    delegate_rc.mSuccessData(new ArrayList<Goods>(), isLoadRes);
                                 }
                             }else {
                                 delegate_rc.mError(getMsg(), isLoadRes);
