@@ -72,6 +72,9 @@ public class GroupHomeView extends ViewBase {
         tbReceiveMsg = findViewById(R.id.tb_receive_msg);
         rlQuitGroup = findViewById(R.id.rl_quit_group);
         rlReceive = findViewById(R.id.rl_receive);
+        // Shown by setDara once the group is loaded and the user is a member.
+        rlQuitGroup.setVisibility(GONE);
+        rlReceive.setVisibility(GONE);
         imageViewList = new ArrayList<>();
         imageViewList.add(ivHeadicon1);
         imageViewList.add(ivHeadicon2);
@@ -100,10 +103,12 @@ public class GroupHomeView extends ViewBase {
         llMemberIcons.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
+                // group is null until the first successful load, so taps before that are ignored.
+                if(group == null){
+                    return;
+                }
                 Intent intent = new Intent(controller, GroupMemberController.class);
                 intent.putExtra("group_id",group_id);
-                // group is null until the first successful load, so tapping before that
-                // dereferences null.
                 intent.putExtra("OWNER_HEADER",group.getOWNER_HEADER());
                 intent.putExtra("OWNER_NAME",group.getOWNER_NAME());
                 intent.putExtra("OWNER_ID",group.getOWNER_ID());
