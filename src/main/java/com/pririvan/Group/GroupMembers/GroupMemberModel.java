@@ -7,6 +7,7 @@ import com.pririvan.interfaces.NetStringListener;
 import com.pririvan.model.User;
 import com.pririvan.msgs.GroupMsgManager;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -33,12 +34,14 @@ public class GroupMemberModel extends ModelBase {
 						if (!isFail) {
 							mdata = JSON.parseObject(data);
 							if (getCode() == 0) {
-								// With code 0 and no data, neither delegate method is called, so
-								// the pull animation is not stopped.
+								// With code 0 and no data, an empty list is reported so the
+								// pull animation is stopped.
 								if (getData() != null) {
 									List<User> list = JSON.parseArray(
 											getData(), User.class);
 									delegate_rc.mSuccessData(list, type);
+								} else {
+									delegate_rc.mSuccessData(new ArrayList<User>(), type);
 								}
 							} else {
 								delegate_rc.mErrorData(getMsg(), type);
