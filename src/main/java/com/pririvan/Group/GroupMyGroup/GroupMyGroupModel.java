@@ -7,6 +7,7 @@ import com.pririvan.interfaces.NetStringListener;
 import com.pririvan.model.Group;
 import com.pririvan.msgs.GroupMsgManager;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class GroupMyGroupModel extends ModelBase {
@@ -49,11 +50,13 @@ public class GroupMyGroupModel extends ModelBase {
 					mdata = JSON.parseObject(data);
 					if (getCode() == 0) {
 
-						// A successful reply with no data calls neither callback, so the list's
-						// refresh or load-more indicator is not stopped.
+						// A successful reply with no data is passed on as an empty list, so the list's
+						// refresh or load-more indicator is stopped.
 						if (getData() != null) {
 							List<Group> groups=JSON.parseArray(getData(), Group.class);
 							delegate_rc.mSuccessGroupList(groups,type);
+						} else {
+							delegate_rc.mSuccessGroupList(new ArrayList<Group>(), type);
 						}
 					}else {
 						delegate_rc.mErrorGroupList(getMsg(), type);
@@ -82,6 +85,8 @@ public class GroupMyGroupModel extends ModelBase {
 						if (getData() != null) {
 							List<Group> groups=JSON.parseArray(getData(), Group.class);
 							delegate_rc.mSuccessGroupList(groups,type);
+						} else {
+							delegate_rc.mSuccessGroupList(new ArrayList<Group>(), type);
 						}
 					}else{
 						if (delegate_rc != null) {
