@@ -127,6 +127,7 @@ public class GroupNotifyItemView {
 				}
 			}
 			
+			desvTv.setVisibility(View.VISIBLE);
 			if (!StringUtils.isEmpty(desc)) {
 				desvTv.setText(desc);
 			} else {
@@ -155,8 +156,7 @@ public class GroupNotifyItemView {
 			}else if(op == 5){
 				llBtns.setVisibility(View.GONE);
 				opDescTv.setVisibility(View.GONE);
-				// desvTv is hidden here but never made visible again, so a recycled row keeps it
-				// hidden after showing op 5 or 6.
+				// desvTv is hidden here; every bind makes it visible again before this branch.
 				desvTv.setVisibility(View.GONE);
 				reasonTv.setVisibility(View.VISIBLE);
 				reasonTv.setText("已拒绝您的群申请");
