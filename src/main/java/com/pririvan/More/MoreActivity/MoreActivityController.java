@@ -54,7 +54,9 @@ public class MoreActivityController extends BaseActivity implements MoreActivity
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		mView.onKeyDown(keyCode, event);
+		if (mView.onKeyDown(keyCode, event)) {
+			return true;
+		}
 		return super.onKeyDown(keyCode, event);
 	}
 
