@@ -39,8 +39,8 @@ public class MoreActivityHistoryModel extends ModelBase{
 							delegate_rc.mError(getMsg(), type);
 						}
 					} catch(Exception e) {
-						// A parse failure is reported as success with a null list.
-						delegate_rc.mSuccess(null , type);		
+						// A parse failure is reported as an error.
+						delegate_rc.mError(e.toString() , type);		
 					}
 				} else {
 					if(delegate_rc!=null) {
