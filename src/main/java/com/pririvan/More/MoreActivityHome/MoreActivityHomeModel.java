@@ -25,9 +25,9 @@ public class MoreActivityHomeModel  extends ModelBase{
 					int code = jsonObject.getIntValue("code") ;
 					if(code == 0) {
 						String dataStr = jsonObject.getString("data") ;						
-						// The data field is parsed as an array and then cast to a single
-						// MActivity.
-						MActivity moreActivity = (MActivity) JSON.parseArray(dataStr, MActivity.class);
+						// The data field is an array holding at most the newest MActivity.
+						List<MActivity> activities = JSON.parseArray(dataStr, MActivity.class);
+						MActivity moreActivity = activities == null || activities.isEmpty() ? null : activities.get(0);
 						// Unlike the failure branch, these calls do not check delegate_c for null.
 						delegate_c.mSuccess(moreActivity);
 					} else {
