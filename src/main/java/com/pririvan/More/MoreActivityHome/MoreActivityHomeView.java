@@ -74,11 +74,12 @@ public class MoreActivityHomeView {
 		listView = (XListView) view.findViewById(R.id.listView) ;
 		
 		headView = View.inflate(activity, R.layout.head_activity_b2b, null);
-		// The adapter is built but never passed to listView here.
+		// The adapter is passed to listView after the header is added.
 		adapter = new CommentAdapter(activity);
 
 		// A header added to a ListView counts as a row, so list positions are offset by one.
 		listView.addHeaderView(headView);
+		listView.setAdapter(adapter);
 
 	}
 
@@ -129,9 +130,8 @@ public class MoreActivityHomeView {
 			listView.stopLoadMore() ;
 			this.commentList.addAll(commentList);
 		}
-		// This passes the incoming page, not the accumulated this.commentList, so appended pages
-		// are not shown together.
-		adapter.setData(commentList);
+		// This passes the accumulated this.commentList, so appended pages are shown together.
+		adapter.setData(this.commentList);
 	}
 	/**
 	 * 停止刷新或加载
