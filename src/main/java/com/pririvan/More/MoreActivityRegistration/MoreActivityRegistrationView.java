@@ -168,7 +168,7 @@ public class MoreActivityRegistrationView {
      */
     public void setData(MActivity mActivity) {
         // A null activity stops the update before any view is touched.
-        if (activity == null) {
+        if (mActivity == null) {
             return;
         }
         String activityName = mActivity.getNAME();
