@@ -33,6 +33,10 @@ public class MoreConfirmCooperationView {
      * Starts at 0, so the first tier is selected until another is tapped.
      */
     private int chooseType;
+    /**
+     * Tier whose fee was last sent by confirm.
+     */
+    private int confirmedType;
     private String ORDER_SN;
     private long order_id;
     /**
@@ -76,6 +80,7 @@ public class MoreConfirmCooperationView {
             @Override
             public void onClick(View view) {
                 if (delegate != null) {
+                    confirmedType = chooseType;
                     // Sends the fee of the selected tier; the pay screen opens only after the
                     // server accepts it.
                     if (chooseType == 0) {
@@ -175,19 +180,19 @@ public class MoreConfirmCooperationView {
     }
 
     /**
-     * Reads chooseType at the time of the server reply, so a tier tapped while the update was
-     * pending changes what is sent here.
+     * Uses the tier recorded when confirm was tapped, so a tier tapped while the update was
+     * pending does not change what is sent here.
      */
     public void jumpPayActivity() {
         Intent intent = new Intent(activity, PayActivity.class);
         intent.putExtra("ORDER_SN", ORDER_SN);
-        if (chooseType == 0) {
+        if (confirmedType == 0) {
             intent.putExtra("PAY", pay1);
             intent.putExtra("NAME", name1);
-        } else if (chooseType == 1) {
+        } else if (confirmedType == 1) {
             intent.putExtra("PAY", pay2);
             intent.putExtra("NAME", name2);
-        } else if (chooseType == 2) {
+        } else if (confirmedType == 2) {
             intent.putExtra("PAY", pay3);
             intent.putExtra("NAME", name3);
         }
