@@ -21,6 +21,7 @@ public class MoreConsultComfirmView {
     private TextView tvComfirm,tvPay;
     private String ORDER_SN;
     private double pay;
+    private boolean payLoaded;
     private long order_id;
 
     public MoreConsultComfirmView(Activity activity){
@@ -48,8 +49,12 @@ public class MoreConsultComfirmView {
             @Override
             public void onClick(View view) {
                 if (delegate != null){
-                    // pay stays 0.0 until setData finds the "consult" entry, so tapping confirm
-                    // earlier sends a zero amount.
+                    // pay stays 0.0 until setData finds the "consult" entry, so until then the
+                    // config is requested again instead of sending the amount.
+                    if (!payLoaded){
+                        getConfig();
+                        return;
+                    }
                     delegate.vGetUpdateClassifyAMT(order_id,pay);
                 }
             }
@@ -80,6 +85,7 @@ public class MoreConsultComfirmView {
                     tvPay.setText("服务费用: "+payConfigs.get(i).getKEYVALUE()+"元/单");
                     // Throws NumberFormatException if KEYVALUE is not numeric.
                     pay = Double.parseDouble(payConfigs.get(i).getKEYVALUE());
+                    payLoaded = true;
                 }
             }
         }
