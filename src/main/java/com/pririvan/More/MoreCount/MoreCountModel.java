@@ -21,7 +21,7 @@ public class MoreCountModel {
             @Override
             public void retuenResult(String data, boolean isFail) {
                 if (!isFail){
-                    // Exceptions are swallowed here, so the activity gets no callback on bad JSON.
+                    // Exceptions are reported to the delegate as an error, so the activity gets a callback on bad JSON.
                     try{
                         JSONObject jsonObject = JSON.parseObject(data);
                         int code = jsonObject.getIntValue("code");
@@ -38,7 +38,9 @@ public class MoreCountModel {
                             }
                         }
                     }catch (Exception e){
-
+                        if (delegate != null){
+                            delegate.mError("Data parse error");
+                        }
                     }
                 }else{
                     if (delegate != null){
