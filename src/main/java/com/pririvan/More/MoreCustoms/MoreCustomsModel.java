@@ -89,6 +89,9 @@ public class MoreCustomsModel {
 										}
 									}
 								} catch (Exception e) {
+									if (delegate != null) {
+										delegate.mError(data);
+									}
 								}
 							} else {
 								if (delegate != null) {
