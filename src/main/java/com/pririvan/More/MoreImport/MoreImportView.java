@@ -251,6 +251,7 @@ public class MoreImportView extends ViewBase {
 				// An empty count does nothing, so clearing the field leaves price and total as
 				// they are.
 				if(!etGoodsCount.getText().toString().trim().equals("")){
+					try {
 					/*------------------------------------------------------
 					 * 数量变化时：有单价则重算总价，只有总价则反算单价
 					 *----------------------------------------------------*/
@@ -276,6 +277,8 @@ public class MoreImportView extends ViewBase {
 						double goodsCount = Double.parseDouble(etGoodsCount.getText().toString().trim());
 						etSumPrice.setText(UIutils.formatDouble4(price * goodsCount));
 					}
+					} catch (NumberFormatException e) {
+					}
 				}
 			}
 		});
@@ -300,6 +303,7 @@ public class MoreImportView extends ViewBase {
 					isPriceChange = true;
 					priceCount = etGoodsCount.getText().toString().trim();
 					if(!priceCount.equals("")){
+						try {
 						// Non-numeric text such as a lone "." makes parseDouble throw
 						// NumberFormatException.
 						double count = Double.parseDouble(priceCount);
@@ -307,6 +311,8 @@ public class MoreImportView extends ViewBase {
 						// Writing the total here fires the total watcher, which skips its work
 						// because isPriceChange is still true.
 						etSumPrice.setText(UIutils.formatDouble4(count * price));
+						} catch (NumberFormatException e) {
+						}
 					}
 					isPriceChange = false;
 				}
@@ -335,11 +341,14 @@ public class MoreImportView extends ViewBase {
 						priceCount = etGoodsCount.getText().toString().trim();
 						priceStr = etGoodsPrice.getText().toString().trim();
 						if(!priceCount.equals("")){
+							try {
 							double count = Double.parseDouble(priceCount);
 							double sumPrice = Double.parseDouble(etSumPrice.getText().toString().trim());
 							// Price = total / count; for example a total of 10 and count 4 gives
 							// 2.5.
 							etGoodsPrice.setText(UIutils.formatDouble4(sumPrice / count));
+							} catch (NumberFormatException e) {
+							}
 						}
 						isSumPriceChange = false;
 					}
