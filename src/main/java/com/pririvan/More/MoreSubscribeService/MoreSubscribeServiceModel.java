@@ -53,7 +53,9 @@ public class MoreSubscribeServiceModel {
                             }
                         }
                     }catch (Exception e){
-
+                        if(delegate!=null){
+                            delegate.mError(e.toString());
+                        }
                     }
 
 
@@ -74,8 +76,9 @@ public class MoreSubscribeServiceModel {
                 @Override
                 public void retuenResult(String data, boolean isFail) {
                     if (!isFail) {
-                        // Unlike the other calls, parsing here is not inside a try inside the
-                        // callback, so a malformed response throws on the callback thread.
+                        // As in the other calls, parsing here is inside a try inside the
+                        // callback, so a malformed response is reported to the delegate.
+                        try {
                         JSONObject jsonObject = JSON.parseObject(data);
                         int code = jsonObject.getIntValue("code");
                         if (code == 0) {
@@ -86,6 +89,11 @@ public class MoreSubscribeServiceModel {
                             String msg = jsonObject.getString("msg");
                             if (delegate != null) {
                                 delegate.mError(msg);
+                            }
+                        }
+                        } catch (Exception e) {
+                            if (delegate != null) {
+                                delegate.mError(e.toString());
                             }
                         }
                     } else {
@@ -123,7 +131,9 @@ public class MoreSubscribeServiceModel {
                             }
                         }
                     }catch (Exception e){
-
+                        if(delegate!=null){
+                            delegate.mErrorLoadLocalReader(e.toString());
+                        }
                     }
 
                 }else{
