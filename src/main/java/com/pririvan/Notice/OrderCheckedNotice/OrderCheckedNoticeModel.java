@@ -30,6 +30,7 @@ public class OrderCheckedNoticeModel extends ModelBase {
         if (page == 0) {
             messages = msgs;
         } else {
+            messages = new ArrayList<JMessage>(messages);
             messages.addAll(msgs);
         }
         // The callback comes about 200 ms later on a new thread, never on the calling thread.
