@@ -22,7 +22,9 @@ public class QuanNoticeModel extends ModelBase{
 			if(page == 0) {
 				messages = msgs;
 			} else {
-				messages.addAll(msgs);
+				List<JMessage> all = new ArrayList<JMessage>(messages);
+				all.addAll(msgs);
+				messages = all;
 			}
 			new Thread(new Runnable() {
 				@Override
