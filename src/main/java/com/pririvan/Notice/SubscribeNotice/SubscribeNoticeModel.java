@@ -22,7 +22,9 @@ public class SubscribeNoticeModel extends ModelBase {
         if (page == 0) {
             messages = msgs;
         } else {
-            messages.addAll(msgs);
+            List<JMessage> all = new ArrayList<JMessage>(messages);
+            all.addAll(msgs);
+            messages = all;
         }
         new Thread(new Runnable() {
             @Override public void run() {
