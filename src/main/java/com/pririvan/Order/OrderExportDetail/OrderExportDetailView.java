@@ -139,9 +139,8 @@ public class OrderExportDetailView extends ViewBase {
             }
             
             if(order.getAGENT_FEE() != null){
-                // REPLACE_PAY is read whenever AGENT_FEE is non-null, so a null REPLACE_PAY throws
-                // here. Colons are removed from both values.
-                tvAgentFee.setText("支付代理费用: " + order.getAGENT_FEE().replace(":", "") + "支付代理费用: " + order.getREPLACE_PAY().replace(":", ""));
+                // REPLACE_PAY is appended only when it is non-null. Colons are removed from both values.
+                tvAgentFee.setText("支付代理费用: " + order.getAGENT_FEE().replace(":", "") + (order.getREPLACE_PAY() != null ? "支付代理费用: " + order.getREPLACE_PAY().replace(":", "") : ""));
             }else{
                 tvAgentFee.setText("未进行，暂无信息");
             }
