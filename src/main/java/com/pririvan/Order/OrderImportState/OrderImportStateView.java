@@ -114,8 +114,8 @@ public class OrderImportStateView extends ViewBase {
             tvOtherFee.setText("￥ " + order.getOTHERS_FEE());
             // The fee total is built from the five fee getters, so a new fee field must be added
             // both here and above.
-            tvSumFee.setText("￥ " + String.valueOf(Double.parseDouble(order.getEXCHANGE_FEE()) + Double.parseDouble(order.getSHIP_FEE())
-                    + order.getCLEAR_FEE() + order.getSERVICE_FEE() + Double.parseDouble(order.getOTHERS_FEE())));
+            tvSumFee.setText("￥ " + String.valueOf(parseFee(order.getEXCHANGE_FEE()) + parseFee(order.getSHIP_FEE())
+                    + order.getCLEAR_FEE() + order.getSERVICE_FEE() + parseFee(order.getOTHERS_FEE())));
 
             if(order.getPAY_FEE() != null){
                 // Same "amount:currency" format as TOTAL_FEE. With no colon, the pay fee text is
@@ -128,6 +128,11 @@ public class OrderImportStateView extends ViewBase {
 
         }
     }
+    // A fee that is not set yet counts as 0 in the fee total.
+    private double parseFee(String fee){
+        return (fee == null || fee.trim().isEmpty()) ? 0 : Double.parseDouble(fee);
+    }
+
     //符号转换
     private String changeSymbol(String money){
         // Unknown currency codes map to "", so only the amount is shown. The argument comes from
