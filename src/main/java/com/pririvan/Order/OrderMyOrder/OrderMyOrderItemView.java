@@ -340,6 +340,7 @@ public class OrderMyOrderItemView {
 
 		} else if (type == 3) {// 政策订阅
 			state = order.getSTATE();
+			tvOrderMyState.setVisibility(View.VISIBLE);
 			switch (state) {
 			case 0:
 				tvOrderState.setText("等待处理");
@@ -355,6 +356,7 @@ public class OrderMyOrderItemView {
 
 		} else if (type == 4) {// B2B订单
 			state = order.getSTATE();
+			tvOrderMyState.setVisibility(View.VISIBLE);
 			switch (state) {
 			case 0:
 				tvOrderState.setText("等待处理");
