@@ -46,7 +46,9 @@ public class OrderMyOrderModel extends ModelBase{
 								}
 
 							} catch (Exception e) {
-
+								if (delegate_c != null) {
+									delegate_c.mError(e.getMessage(), freshType);
+								}
 							}
 						} else {
 							if (delegate_c != null) {
