@@ -28,8 +28,8 @@ public class QueryHSModel {
             @Override
             public void retuenResult(String data, boolean isFail) {
                 // A failure reports the raw data string to mError. Success needs status 1; any
-                // other status or a parse exception produces no callback, so the caller's loading
-                // indicator stays up.
+                // other status reports the server's msg to mError, and a parse exception reports
+                // the exception text, so the caller's loading indicator is always dismissed.
                 if(!isFail){
 
                     try {
@@ -45,9 +45,14 @@ public class QueryHSModel {
 
                             if (delegate != null)
                                 delegate.mSuccess(result);
+                        }else{
+                            if (delegate != null)
+                                delegate.mError(object.getString("msg"));
                         }
 
                     }catch (Exception e){
+                        if (delegate != null)
+                            delegate.mError(e.toString());
                     }
 
                 }else{
@@ -116,9 +121,14 @@ public class QueryHSModel {
                             if (delegate != null)
                                 delegate.mSuccess(result);
 
+                        }else {
+                            if (delegate != null)
+                                delegate.mError(object.getString("msg"));
                         }
 
                     }catch (Exception e){
+                        if (delegate != null)
+                            delegate.mError(e.toString());
                     }
 
                 }else {
