@@ -29,8 +29,8 @@ public class QueryTaxModel {
                     try {
                         JSONObject jsonObject=JSON.parseObject(data);
                         int status=jsonObject.getIntValue("status");
-                        // Any status other than 1 gives no callback, so the loading dialog stays
-                        // shown.
+                        // Any status other than 1 reports the server's msg to mError, so the
+                        // loading dialog is closed.
                         if (status==1){  //查询成功
                             String dataListStr=jsonObject.getString("dataList");
                             List<SearchResult> searchResults= JSON.parseArray(dataListStr,SearchResult.class);
@@ -39,9 +39,15 @@ public class QueryTaxModel {
                                 // highlight rows whose code matches it.
                                 delegate.mSuccess(number,searchResults);
                             }
+                        }else {
+                            if (delegate!=null){
+                                delegate.mError(jsonObject.getString("msg"));
+                            }
                         }
                     }catch (Exception ex){
-
+                        if (delegate!=null){
+                            delegate.mError(ex.toString());
+                        }
                     }
                 }else {
                     if (delegate!=null){
