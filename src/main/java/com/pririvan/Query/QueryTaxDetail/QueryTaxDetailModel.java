@@ -34,9 +34,14 @@ public class QueryTaxDetailModel extends ModelBase {
                             if(delegate_rc != null){
                                 delegate_rc.mSuccess(searchResult);
                             }
+                        }else if(delegate_rc != null){
+                            delegate_rc.mError(jsonObject.getString("msg"));
                         }
 
                     }catch (Exception e){
+                        if(delegate_rc != null){
+                            delegate_rc.mError(e.toString());
+                        }
                     }
                 }else {
                     if(delegate_rc != null){
