@@ -204,7 +204,7 @@ public class SplashController extends AppCompatActivity implements SplashViewDel
             public void retuenResult(Object result, boolean bool) {
                 if (bool) {
                     T.ShortToast((String) result);
-                    if (isTimerOver) {
+                    if (isTimerOver && version.getUPDATE_MODE() != 1) {
                         jumpToActivity();
                     } else {
                         //防止下载更新user失败依然可以进入主界面
