@@ -54,9 +54,11 @@ public class SplashModel extends ModelBase {
                             }
                         }
                     } catch (Exception e) {
-                        // A parse error reports to neither delegate, so the splash stays put until
-                        // the timer thread finishes.
+                        // A parse error is reported to the error delegate.
                         e.printStackTrace();
+                        if (delegate_rc != null) {
+                            delegate_rc.onErrorGetAppV(e.toString());
+                        }
                     }
                 } else {
                     if (delegate_rc != null) {
