@@ -65,6 +65,9 @@ public class UserReplyModel extends ModelBase {
 							}
 						}
 					} catch (Exception e) {
+						if(null != delegate_rc) {
+							delegate_rc.mError(e.toString());
+						}
 					}
 				}else {
 					if(null != delegate_rc) {
