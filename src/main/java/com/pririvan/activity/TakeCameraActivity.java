@@ -19,6 +19,10 @@ public class TakeCameraActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            imgPath = savedInstanceState.getString("imgPath");
+            return;
+        }
         File dir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/pririvan/camera/");
         dir.mkdirs();
         File out = new File(dir, "camera_" + System.currentTimeMillis() + ".jpg");
@@ -26,6 +30,12 @@ public class TakeCameraActivity extends BaseActivity {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(out));
         startActivityForResult(intent, 1);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imgPath", imgPath);
     }
 
     @Override
