@@ -46,9 +46,10 @@ public class ModelBase {
 
 
     /**
-     * Reads the private code field, never mdata; nothing shown sets that field.
+     * Loads the code from mdata via getCode() into the private code field before testing it.
      */
     public boolean checkError(){
+        code = getCode();
         return !(code ==0);
     }
 
