@@ -204,7 +204,7 @@ public class MessageAdapter extends BaseAdapter {
 
     protected ChatRowItem createChatRow(Context context,EMMessage message,int position){
         ChatRowItem chatrow = null;
-        // Video, file and other types leave chatrow null, so getView would fail on them.
+        // Video, file and other types leave chatrow null, so getView shows an empty row for them.
         switch (message.getType()){
             case TXT:
                 boolean ismarker = message.getBooleanAttribute("isMarker",false);
@@ -236,6 +236,9 @@ public class MessageAdapter extends BaseAdapter {
         // new row is built only when none is given.
         if (convertView == null){
             convertView = createChatRow(this.context,emMessage,position);
+        }
+        if (convertView == null){
+            return new View(this.context);
         }
         ((ChatRowItem) convertView).setUpView(emMessage,position);
         return convertView;
