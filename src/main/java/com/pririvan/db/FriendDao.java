@@ -36,7 +36,7 @@ public class FriendDao {
     	 
     	 SQLiteDatabase db = dbHelper.getWritableDatabase();
     	 if(db.isOpen()){
-    		 db.delete(TABLE_NAME,  FRIEND_FROM + " like ? ", new String[]{ from });
+    		 db.delete(TABLE_NAME,  FRIEND_FROM + " = ? ", new String[]{ from });
     	 }
     }
     
@@ -46,15 +46,14 @@ public class FriendDao {
     		 return;
     	 }
  
-    	 // Read first to decide between update and insert. LIKE makes '%' or '_' in an account act
-    	 // as wildcards.
+    	 // Read first to decide between update and insert.
     	 SQLiteDatabase db = dbHelper.getReadableDatabase();
     	 User tempUser = null;
     	 if(db.isOpen()){
     		 String from = user.getM_ACCOUNT();
     		 // 没有账号时不查询，按新好友处理
     		 if(from != null){
-    			 String sql = "select * from "+TABLE_NAME+" where "+ FRIEND_FROM + " like ? ";
+    			 String sql = "select * from "+TABLE_NAME+" where "+ FRIEND_FROM + " = ? ";
     			 Cursor cursor = db.rawQuery(sql , new String[]{ from } );
     			 if(cursor.moveToNext()){
     				 tempUser = new User();
@@ -95,7 +94,7 @@ public class FriendDao {
     		 if(tempUser != null){
     			 // If no row was found, the insert path is used with the account as fromid, which
     			 // may be null.
-    			 db.update(TABLE_NAME, values, FRIEND_FROM + " like ? ", new String[]{ from });
+    			 db.update(TABLE_NAME, values, FRIEND_FROM + " = ? ", new String[]{ from });
     		 }else{
         		 values.put(FRIEND_FROM, from);
     			 // replace on the primary key overwrites any row with the same fromid.
