@@ -251,9 +251,8 @@ public class ChatModel extends EmChatModel {
         // treating its path as a file path.
         Cursor cursor = activity.getContentResolver().query(selectedImage, filePathColumn, null, null, null);
         if (cursor != null) {
-            cursor.moveToFirst();
             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            String picturePath = cursor.getString(columnIndex);
+            String picturePath = cursor.moveToFirst() && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
             cursor.close();
             // The literal text "null" is treated as a missing path as well as a real null.
             if (picturePath == null || picturePath.equals("null")) {
