@@ -36,6 +36,7 @@ public class ExpressionFirstClassifyFragment extends Fragment{
         viewPager = (ViewPager) view.findViewById(R.id.view_pager);
 
         // Pages must be built before the adapter, which takes the list as it is then.
+        fragments.clear();
         getExpressionRes();
         adapter = new RCFragmentPageAdapter(getChildFragmentManager(),fragments);
         viewPager.setAdapter(adapter);
