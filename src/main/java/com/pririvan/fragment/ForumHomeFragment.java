@@ -85,6 +85,7 @@ public class ForumHomeFragment extends Fragment {
     private void setDatas() {
         // Order sets the page positions: 0 is community and 1 is demand, matching the header
         // buttons.
+        fragments.clear();
         fragments.add(new ForumCommunicationFragment());
         fragments.add(new ForumDemandFragment());
         rcPageAdapter = new FragmentViewPagerAdapter(getChildFragmentManager(),viewPager, fragments);
