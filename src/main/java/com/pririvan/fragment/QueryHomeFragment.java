@@ -390,7 +390,7 @@ public class QueryHomeFragment extends Fragment implements
 	@Override
 	public void mError(String msg) {
 		// Empty or null messages show no toast.
-		if (msg != null && !msg.equals("")) {
+		if (msg != null && !msg.equals("") && getActivity() != null) {
 			Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
 		}
 	}
