@@ -73,7 +73,7 @@ public class PayModel {
                             TYPE = jsonObject.getIntValue("TYPE");
                             NAME = jsonObject.getString("NAME");
                             // getDouble returns a boxed value. A missing AMOUNT fails on unboxing,
-                            // and the catch below then sends neither mSuccess nor mError.
+                            // and the catch below then reports it through mError.
                             AMOUNT = jsonObject.getDouble("AMOUNT");
                             if (delegate != null) {
                                 delegate.mSuccess();
@@ -86,7 +86,9 @@ public class PayModel {
                             }
                         }
                     } catch (Exception e) {
-
+                        if (delegate != null) {
+                            delegate.mError(e.getMessage());
+                        }
                     }
                 } else {
                     if (delegate != null) {
