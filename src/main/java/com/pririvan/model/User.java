@@ -89,6 +89,9 @@ public class User extends BaseModel {
 			name = getUserName();
 		}
 
+		if (TextUtils.isEmpty(name)) {
+			return letter;
+		}
 		char firstChar = name.charAt(0);
 		if (Character.isDigit(firstChar)) {
 			return letter;
