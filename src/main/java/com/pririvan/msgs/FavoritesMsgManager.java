@@ -52,6 +52,9 @@ public class FavoritesMsgManager {
 							}
 
 						} catch (Exception e) {
+							if (listener != null) {
+								listener.retuenResult("信号不好，请稍后重试", true);
+							}
 						}
 
 					}
@@ -114,8 +117,9 @@ public class FavoritesMsgManager {
 
 							}
 						} catch (Exception e) {
-							
-						
+							if (listener != null) {
+								listener.retuenResult("信号不好，请稍后重试", true);
+							}
 						}
 
 					}
@@ -161,6 +165,9 @@ public class FavoritesMsgManager {
 							}
 
 						} catch (Exception e) {
+							if (listener != null) {
+								listener.retuenResult("信号不好，请稍后重试", true);
+							}
 						}
 
 					}
