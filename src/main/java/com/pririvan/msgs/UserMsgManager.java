@@ -634,7 +634,9 @@ public class UserMsgManager {
 
 			@Override
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
-				
+				if (listener != null) {
+					listener.retuenResult("信号不好，请稍后重试", true);
+				}
 			}
 		});
 	}
