@@ -318,7 +318,7 @@ public class HttpPostSender {
 	
 	/**
 	 * Decodes a downsampled copy and lowers JPEG quality in steps of 10 until it is at most 140
-	 * KB. A failed decode leaves bitmap null and throws here.
+	 * KB or quality reaches 0. A failed decode returns null.
 	 */
 	public static InputStream decodeSampledBitmapFromResource(String pathName,int reqWidth, int reqHeight) {  
 	    BitmapFactory.Options options = new BitmapFactory.Options();  
@@ -331,13 +331,15 @@ public class HttpPostSender {
 	    options.inJustDecodeBounds = false;  
 	    
 	    Bitmap bitmap = BitmapFactory.decodeFile(pathName, options);  
+	    if (bitmap == null) {
+	    	return null;
+	    }
 	    ByteArrayOutputStream baos = new ByteArrayOutputStream();
 	    int ops =100;
 	    bitmap.compress(Bitmap.CompressFormat.JPEG, 100,baos);  
 	    int size = baos.toByteArray().length/1024;
-	    // If 140 KB is still exceeded when quality reaches 0, ops turns negative and compress
-	    // rejects it.
-	    while(size>140){
+	    // Stops at quality 0 even if 140 KB is still exceeded.
+	    while(size>140 && ops>0){
 	    	baos.reset();  
 	    	ops-=10;
 	    	bitmap.compress(Bitmap.CompressFormat.JPEG, ops, baos);
@@ -361,11 +363,14 @@ public class HttpPostSender {
 	    options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight);  
 	    options.inJustDecodeBounds = false;  
 	    Bitmap bitmap = BitmapFactory.decodeFile(pathName, options);  
+	    if (bitmap == null) {
+	    	return null;
+	    }
 	    ByteArrayOutputStream baos = new ByteArrayOutputStream();
 	    int ops =100;
 	    bitmap.compress(Bitmap.CompressFormat.JPEG, 100,baos);  
 	    int size = baos.toByteArray().length/1024;
-	    while(size>140){
+	    while(size>140 && ops>0){
 	    	baos.reset();  
 	    	ops-=10;
 	    	bitmap.compress(Bitmap.CompressFormat.JPEG, ops, baos);
