@@ -127,7 +127,7 @@ public class ChatView {
         });
 
         // A dim-screen wake lock keeps the device awake while a voice message is being recorded;
-        // it is released on finger up or when recording fails.
+        // it is released on finger up, on a cancelled touch or when recording fails.
         wakeLock = ((PowerManager) act.getSystemService(Context.POWER_SERVICE))
                 .newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "demo");
 
@@ -390,6 +390,11 @@ public class ChatView {
                     return true;
                 // Other actions, such as cancel, discard any recording in progress.
                 default:
+                    v.setPressed(false);
+                    recordTimeTv.stop();
+                    micImage.setImageResource(R.mipmap.yuyinanniu);
+                    if (wakeLock.isHeld())
+                        wakeLock.release();
                     if (voiceRecorder != null) {
                         voiceRecorder.discardRecording();
 
