@@ -179,9 +179,9 @@ public class CommentDetailView implements KeyboardViewDelegate {
                 ivImg3.setVisibility(View.GONE);
                 ivImg4.setVisibility(View.GONE);
                 if (imgs != null) {
-                    // Only four image views exist, so more than four entries in imgs throws
-                    // IndexOutOfBoundsException.
-                    for (int j = 0; j < imgs.size(); j++) {
+                    // Only four image views exist, so entries in imgs beyond the fourth are not
+                    // shown.
+                    for (int j = 0; j < imgs.size() && j < ivList.size(); j++) {
                         ivList.get(j).setVisibility(View.VISIBLE);
                         UIutils.setIcon(ivList.get(j), imgs.get(j));
                     }
