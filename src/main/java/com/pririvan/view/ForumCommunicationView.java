@@ -63,9 +63,8 @@ public class ForumCommunicationView {
         listView.setXListViewListener(new XListView.IXListViewListener() {
             @Override
             public void onRefresh() {
-                page_num = 0;
                 if (delegate != null)
-                    delegate.loadForumCommunicationPosts(page_num, page_size);
+                    delegate.loadForumCommunicationPosts(0, page_size);
             }
 
             @Override
@@ -125,6 +124,8 @@ public class ForumCommunicationView {
             listView.stopLoadMore();
         }
         if (!isError) {
+            if (isRefresh)
+                page_num = 0;
             if (size >= page_size) {
                 ++page_num;
                 listView.setPullLoadEnable(true);
