@@ -216,9 +216,8 @@ public class ForumPostDetailView extends BaseView implements KeyboardViewDelegat
 
             @Override
             public void onLoadMore() {
-                // Pages by post.getID(), so this depends on the post detail having arrived through
-                // showData pagetype 0.
-                delegate.vOnLoadMore(post.getID(), comment_user);
+                // Pages by post_id, which showData pagetype 0 replaces with the loaded post's ID.
+                delegate.vOnLoadMore(post_id, comment_user);
             }
         });
         listView.setPullRefreshEnable(true);
