@@ -266,6 +266,7 @@ public class MoreImport2View {
                 // total is ever recomputed when both prices are present; for example, count 5 with
                 // price 2.5 gives total 12.5.
                 if(!etGoodsCount.getText().toString().trim().equals("") ){
+                    try {
                     priceStr = etGoodsPrice.getText().toString().trim();
                     sumPriceStr =etSumPrice.getText().toString().trim();
                     // Total empty, price present: total = price × count. For example, 2.5 × 4 =
@@ -280,7 +281,9 @@ public class MoreImport2View {
                     if(priceStr.equals("") && !sumPriceStr.equals("") ){//单价是空的
                         double sumPrice = Double.parseDouble(sumPriceStr);
                         double goodsCount = Double.parseDouble(etGoodsCount.getText().toString().trim());
+                        isSumPriceChange = true;
                         etGoodsPrice.setText(UIutils.formatDouble4(sumPrice / goodsCount));
+                        isSumPriceChange = false;
                     }
                     // Both present: the unit price is kept and the total follows the new count.
                     // The setText here fires the total watcher, which also writes the unit price
@@ -289,6 +292,9 @@ public class MoreImport2View {
                         double price = Double.parseDouble(priceStr);
                         double goodsCount = Double.parseDouble(etGoodsCount.getText().toString().trim());
                         etSumPrice.setText(UIutils.formatDouble4(price * goodsCount));
+                    }
+                    } catch (NumberFormatException e) {
+                        // 输入尚不完整(如只有小数点),暂不计算
                     }
                 }
             }
@@ -314,14 +320,18 @@ public class MoreImport2View {
                 if(!isSumPriceChange && !etGoodsPrice.getText().toString().trim().equals("")) {
 
                     // Set before setText, because setText on etSumPrice runs its afterTextChanged
-                    // at once on this same call, and that watcher reads the flag. Cleared again at
-                    // 286 so the next edit to the total is handled.
+                    // at once on this same call, and that watcher reads the flag. Cleared again below
+                    // so the next edit to the total is handled.
                     isPriceChange = true;
                     priceCount = etGoodsCount.getText().toString().trim();
                     if (!priceCount.equals("")) {
-                        double count = Double.parseDouble(priceCount);
-                        double price = Double.parseDouble(etGoodsPrice.getText().toString().trim());
-                        etSumPrice.setText(UIutils.formatDouble4(count * price));
+                        try {
+                            double count = Double.parseDouble(priceCount);
+                            double price = Double.parseDouble(etGoodsPrice.getText().toString().trim());
+                            etSumPrice.setText(UIutils.formatDouble4(count * price));
+                        } catch (NumberFormatException e) {
+                            // 输入尚不完整(如只有小数点),暂不计算
+                        }
                     }
                     isPriceChange=false;
                 }
@@ -353,9 +363,13 @@ public class MoreImport2View {
                     // Without a quantity there is nothing to divide by, so the unit price is left
                     // as typed.
                     if (!priceCount.equals("")) {//数量不是空的情况下
-                        double count = Double.parseDouble(priceCount);
-                        double sumPrice = Double.parseDouble(etSumPrice.getText().toString().trim());
-                        etGoodsPrice.setText(UIutils.formatDouble4(sumPrice / count));
+                        try {
+                            double count = Double.parseDouble(priceCount);
+                            double sumPrice = Double.parseDouble(etSumPrice.getText().toString().trim());
+                            etGoodsPrice.setText(UIutils.formatDouble4(sumPrice / count));
+                        } catch (NumberFormatException e) {
+                            // 输入尚不完整(如只有小数点),暂不计算
+                        }
                     }
                     isSumPriceChange=false;
                 }
