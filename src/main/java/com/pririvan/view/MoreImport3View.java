@@ -199,7 +199,7 @@ public class MoreImport3View {
 				ivDealItem2.setImageResource(R.mipmap.quan);
 				ivDealItem3.setImageResource(R.mipmap.quan);
 				ivDealItem4.setImageResource(R.mipmap.quan_a);
-				// "其他" is a marker value; nextClick replaces it with the text the user typed.
+				// "其他" is a marker value; nextClick sends the text the user typed in its place.
 				dealWayStr = "其他";
 			}
 		});
@@ -316,6 +316,7 @@ public class MoreImport3View {
 
 	// 下一步
 	private void nextClick() {
+		String dealWay = dealWayStr, transportWay = transportWayStr;
 		// 成交方式
 		if (dealWayStr.equals("其他")) {
 			// Only whitespace counts as empty, because the text is trimmed first.
@@ -323,7 +324,7 @@ public class MoreImport3View {
 				Toast.makeText(activity, "请填写其他成交方式", Toast.LENGTH_SHORT).show();
 				return;
 			} else {
-				dealWayStr = etOtherDealWay.getText().toString().trim();
+				dealWay = etOtherDealWay.getText().toString().trim();
 			}
 		}
 		// 运输方式
@@ -332,7 +333,7 @@ public class MoreImport3View {
 				Toast.makeText(activity, "请填写其他运输方式", Toast.LENGTH_SHORT).show();
 				return;
 			} else {
-				transportWayStr = etOtherTransportWay.getText().toString().trim();
+				transportWay = etOtherTransportWay.getText().toString().trim();
 			}
 		}
 		// 服务类型
@@ -354,8 +355,8 @@ public class MoreImport3View {
 
 			Intent intent = new Intent(activity, CooperationModeViewActivity.class);
 
-			mBundle.putString("deal_way", dealWayStr);
-			mBundle.putString("transport_way", transportWayStr);
+			mBundle.putString("deal_way", dealWay);
+			mBundle.putString("transport_way", transportWay);
 			mBundle.putString("seaport", seaportStr);
 			mBundle.putInt("load_way", load_way);
 			mBundle.putString("service_way", service_way);
