@@ -134,10 +134,11 @@ public class ChatRowImgItem extends ChatRowItem {
                         // thumbnails and not full-size bitmaps.
                         return ImageUtils.decodeScaleImage(thumbernailPath, 320, 320);
     				} else {
-    					// Reads the imgBody field, not the message parameter, so it relies on
-    					// onSetUpView having set imgBody for this message.
-    					if(new File(imgBody.thumbnailLocalPath()).exists()){
-                            return ImageUtils.decodeScaleImage(imgBody.thumbnailLocalPath(), 320, 320);
+    					// Reads the message parameter's body, so a row rebound meanwhile does not
+    					// change which thumbnail is decoded.
+    					String thumbnailLocalPath = ((EMImageMessageBody) message.getBody()).thumbnailLocalPath();
+    					if(new File(thumbnailLocalPath).exists()){
+                            return ImageUtils.decodeScaleImage(thumbnailLocalPath, 320, 320);
     					}else{
     					    // Only sent messages may fall back to decoding the full-size local
     					    // file; received ones return null and keep the placeholder.
@@ -156,7 +157,10 @@ public class ChatRowImgItem extends ChatRowItem {
     			@Override
     			protected void onPostExecute(Bitmap image) {
     				if (image != null) {
-    					iv.setImageBitmap(image);
+    					if (ChatRowImgItem.this.message != null
+    							&& message.getMsgId().equals(ChatRowImgItem.this.message.getMsgId())) {
+    						iv.setImageBitmap(image);
+    					}
     					// Cached under the requested path even when the bitmap came from a
     					// fallback file, so the next bind hits the cache.
     					ImageCache.getInstance().put(thumbernailPath, image);
