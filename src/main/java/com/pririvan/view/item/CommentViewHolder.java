@@ -113,7 +113,10 @@ public class CommentViewHolder {
 
         tvTime.setText(dateformat.format(time));
 
-        // A null CONTENT leaves the text and images from the previous comment bound to this view.
+        // The text and images are cleared first so a previous comment's content doesn't stay
+        // bound to this view.
+        tvConnect.setText("");
+        ll_imgs.setVisibility(View.GONE);
         if (comment.getCONTENT() != null) {
             setContent(comment.getCONTENT());
         }
@@ -135,7 +138,7 @@ public class CommentViewHolder {
         if (content != null) {
             try {
                 // CONTENT is a JSON object with a "comment" text and an "imgs" array of URLs; any
-                // parse error is swallowed and leaves the views unchanged.
+                // parse error is swallowed and leaves the text and images cleared.
                 JSONObject jsonObject = JSON.parseObject(content);
                 String comment = jsonObject.getString("comment");
                 if (comment != null) {
@@ -154,10 +157,8 @@ public class CommentViewHolder {
                         ivImg3.setVisibility(View.GONE);
                         ivImg4.setVisibility(View.GONE);
                         final List<PhotoModel> photoModels = new ArrayList<>();
-                        for (int i = 0; i < imgs.size(); i++) {
-                            // Only four image views exist; more than four URLs throws, which the
-                            // catch swallows, so the images after the fourth are skipped and the
-                            // container's click listener is never set.
+                        for (int i = 0; i < imgs.size() && i < ivList.size(); i++) {
+                            // Only four image views exist, so URLs beyond the fourth are not shown.
                             ivList.get(i).setVisibility(View.VISIBLE);
                             UIutils.setIcon(ivList.get(i), imgs.get(i));
                             PhotoModel photoModel = new PhotoModel();
