@@ -211,13 +211,14 @@ public class KeyboardView extends LinearLayout {
      * 设置为子评论模式
      */
     public void setSubCommentMode(boolean isHint) {
-        // In sub-comment mode the more button and row are hidden. isAdd keeps its value, so the
-        // next tap on the more button may close the row instead of opening it.
+        // In sub-comment mode the more button and row are hidden. isAdd is reset, so the
+        // next tap on the more button opens the row.
         if (isHint) {
             //隐藏控件
             moreIv.setVisibility(View.GONE);
             //隐藏控件
             llBtns.setVisibility(View.GONE);
+            isAdd = false;
         } else {
             moreIv.setVisibility(View.VISIBLE);
         }
