@@ -40,10 +40,11 @@ public class MoreConfirmCooperationView {
     private String ORDER_SN;
     private long order_id;
     /**
-     * Stay 0.0 until setData sees the matching keyword, so confirming before the fees arrive sends
-     * 0.0.
+     * Stay 0.0 until setData sees the matching keyword; until then confirm requests the config
+     * again instead of sending 0.0.
      */
     private double pay1, pay2, pay3;
+    private boolean payLoaded;
     private String name1, name2, name3;
 
     public MoreConfirmCooperationView(Activity activity) {
@@ -80,6 +81,10 @@ public class MoreConfirmCooperationView {
             @Override
             public void onClick(View view) {
                 if (delegate != null) {
+                    if (!payLoaded) {
+                        getConfig();
+                        return;
+                    }
                     confirmedType = chooseType;
                     // Sends the fee of the selected tier; the pay screen opens only after the
                     // server accepts it.
@@ -162,16 +167,19 @@ public class MoreConfirmCooperationView {
                     // KEYVALUE must be numeric text, e.g. "30" gives 30.0; non-numeric text throws
                     // NumberFormatException.
                     pay1 =  Double.parseDouble(payConfigs.get(i).getKEYVALUE());
+                    payLoaded = true;
                     name1 = payConfigs.get(i).getREMARKS();
                 }
                 if (payConfigs.get(i).getKEYWORD().equals("urgent")) {
                     tvUrgent.setText("服务费用: " + payConfigs.get(i).getKEYVALUE() + "元/单");
                     pay2 =  Double.parseDouble(payConfigs.get(i).getKEYVALUE());
+                    payLoaded = true;
                     name2 = payConfigs.get(i).getREMARKS();
                 }
                 if (payConfigs.get(i).getKEYWORD().equals("specially_urgent")) {
                     tvSpeciallyUrgent.setText("服务费用: " + payConfigs.get(i).getKEYVALUE() + "元/单");
                     pay3 =  Double.parseDouble(payConfigs.get(i).getKEYVALUE());
+                    payLoaded = true;
                     name3 = payConfigs.get(i).getREMARKS();
                 }
 
