@@ -269,7 +269,9 @@ public class MoreImportView extends ViewBase {
 					if(priceStr.equals("") && !sumPriceStr.equals("")){
 						double sumPrice = Double.parseDouble(sumPriceStr);
 						double goodsCount = Double.parseDouble(etGoodsCount.getText().toString().trim());
+						isSumPriceChange = true;
 						etGoodsPrice.setText(UIutils.formatDouble4(sumPrice / goodsCount));
+						isSumPriceChange = false;
 					}
 					// When both are filled, the price wins and the total is recalculated.
 					if(!sumPriceStr.equals("") && !priceStr.equals("")){
