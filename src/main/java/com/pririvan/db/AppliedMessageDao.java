@@ -105,13 +105,12 @@ public class AppliedMessageDao {
 			 if (db.isOpen()) {
 				 String sql = "";
 				 String arg;
-				 // msgType 1 matches on fromid; every other type matches on applier. The value is
-				 // bound with LIKE, so '%' or '_' in an id act as wildcards.
+				 // msgType 1 matches on fromid; every other type matches on applier.
 				 if(message.getMsgType() == 1){
-					sql = " select * from FriendMessage where fromid"+ " like ? and " + MSGTYPE + " = "+ message.getMsgType() + " and "+ OP +"  = 0 " ;
+					sql = " select * from FriendMessage where fromid"+ " = ? and " + MSGTYPE + " = "+ message.getMsgType() + " and "+ OP +"  = 0 " ;
 					arg = message.getFromId();
 				 }else{
-					sql = " select * from FriendMessage where applier"+ " like ? and " + MSGTYPE + " = "+ message.getMsgType() + " and "+ OP +"  = 0 " ;
+					sql = " select * from FriendMessage where applier"+ " = ? and " + MSGTYPE + " = "+ message.getMsgType() + " and "+ OP +"  = 0 " ;
 					arg = message.getApplier();
 				 }
 					
@@ -217,7 +216,7 @@ public class AppliedMessageDao {
 			
 			 values.put(TIEM, String.valueOf(System.currentTimeMillis()));
 			 // 按照申请人修改
-			 db.update(TABLE_NAME, values, APPLIER + " like ? ", new String[] { userName });
+			 db.update(TABLE_NAME, values, APPLIER + " = ? ", new String[] { userName });
 		}
 	}
 	
@@ -240,7 +239,7 @@ public class AppliedMessageDao {
 		AppliedMessage msg = null;
 		// Only accepted rows (op 1) are searched. msgType is concatenated as an int, and fromId is
 		// bound.
-		String sql = " select * from FriendMessage where "+ MSGTYPE + " = "+ String.valueOf(msgType) +" and "+ OP + " = 1 "+ " and " + FROMID + " like ? ";
+		String sql = " select * from FriendMessage where "+ MSGTYPE + " = "+ String.valueOf(msgType) +" and "+ OP + " = 1 "+ " and " + FROMID + " = ? ";
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
 		if (db.isOpen()) {
 			Cursor cursor = db.rawQuery(sql, new String[] { fromId });
