@@ -45,11 +45,18 @@ public class LoaderImgActivity extends BaseActivity {
      * maxCount.
      */
     private int num = 0;
+    /**
+     * The camera's output path from before a recreation while the camera was open.
+     */
+    private String camPhotoPath = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_loader_img_activity);
+        if (savedInstanceState != null) {
+            camPhotoPath = savedInstanceState.getString("imgPath", "");
+        }
         mImgs.clear();
         // Placeholder entry at index 0 ahead of the scanned paths, so the list is never empty; the
         // grid adapter works with this list as given.
@@ -254,7 +261,7 @@ public class LoaderImgActivity extends BaseActivity {
                 }
             }
         } else if (resultCode == RESULT_OK && requestCode == 1) {
-            String theLage = mAdapter.getCamPhotoPath();
+            String theLage = getCamPhotoPath();
             if (!isCut) {
                 if (!isChat) {
                     Intent intent = new Intent();
@@ -317,5 +324,15 @@ public class LoaderImgActivity extends BaseActivity {
 
     public boolean isSingle() {
         return isSingle;
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imgPath", getCamPhotoPath());
+    }
+
+    private String getCamPhotoPath() {
+        return mAdapter != null && !mAdapter.getCamPhotoPath().equals("") ? mAdapter.getCamPhotoPath() : camPhotoPath;
     }
 }
