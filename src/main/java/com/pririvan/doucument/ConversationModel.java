@@ -35,7 +35,9 @@ public class ConversationModel extends EmChatModel {
         if (page == 0) {
             conversationList = conversations;
         } else {
-            conversationList.addAll(conversations);
+            List<RcConversation> all = new ArrayList<>(conversationList);
+            all.addAll(conversations);
+            conversationList = all;
         }
 
         // The callback runs about 200 ms later on a new thread; the last argument is the size of

@@ -28,7 +28,9 @@ public class FriendNotifyModel extends ModelBase {
         if(page == 0){
             this.messages = msgs;
         }else{
-            messages.addAll(msgs);
+            List<AppliedMessage> all = new ArrayList<AppliedMessage>(messages);
+            all.addAll(msgs);
+            messages = all;
         }
 
         new Thread(new Runnable() {

@@ -17,12 +17,14 @@ public class GroupNotifyModel extends ModelBase {
 	public void loadMessages(final int page,final  int pageSize){
 		// The rows are read synchronously on the caller's thread; only the callback is delayed.
 		final List<AppliedMessage> msgs = HxChatHelper.getInstance().getModel().loadAppliedMessages(1,page, pageSize);
-		// Page 0 replaces the list with the new result and later pages append to it; the same list
-		// object is handed to the adapter.
+		// Page 0 replaces the list with the new result; later pages are appended to a new copy, so
+		// the list the adapter holds does not grow before it is notified.
 		if(page == 0){
 			messages = msgs;
 		}else{
-			messages.addAll(msgs);
+			List<AppliedMessage> all = new ArrayList<AppliedMessage>(messages);
+			all.addAll(msgs);
+			messages = all;
 		}
 		new Thread(new Runnable() {
 			
