@@ -6,6 +6,7 @@ import com.pririvan.interfaces.NetStringListener;
 import com.pririvan.model.Notice;
 import com.pririvan.msgs.GroupMsgManager;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class GroupDeclarationListModel extends ModelBase {
@@ -25,12 +26,14 @@ public class GroupDeclarationListModel extends ModelBase {
                         if (!isFail) {
                             mdata = JSON.parseObject(data);
                             if (getCode() == 0) {
-                                // A zero code with null data calls neither delegate method, so the
-                                // list spinner is left running.
+                                // A zero code with null data is passed on as an empty list, so the
+                                // list spinner is stopped.
                                 if (null != getData()) {
                                     List<Notice> noticeList =
                                             JSON.parseArray(getData(), Notice.class);
                                     delegate_rc.mSuccess(noticeList, type);
+                                } else {
+                                    delegate_rc.mSuccess(new ArrayList<Notice>(), type);
                                 }
                             } else {
                                 delegate_rc.mError(getMsg(), type);

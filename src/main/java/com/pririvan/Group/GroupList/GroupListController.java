@@ -9,6 +9,7 @@ import com.pririvan.model.Group;
 import com.pririvan.tools.StringUtils;
 import com.pririvan.tools.T;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -39,10 +40,12 @@ public class GroupListController extends BaseActivity implements GroupListViewDe
 
     @Override
     public void mSuccessData(List<Group> groupList, int type) {
-        // A null list is dropped without calling stopListView, so the refresh or load-more
-        // indicator stays on in that case.
+        // A null list is passed on as an empty list, so the refresh or load-more indicator is
+        // stopped in that case too.
         if (groupList != null) {
             mView.setData(groupList, type);
+        } else {
+            mView.setData(new ArrayList<Group>(), type);
         }
     }
 

@@ -11,6 +11,7 @@ import com.pririvan.model.AppliedMessage;
 import com.pririvan.model.Group;
 import com.pririvan.msgs.GroupMsgManager;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -139,11 +140,13 @@ public class GroupListModel extends ModelBase {
                 if(!isError){
                     mdata = JSON.parseObject(data);
                     if(getCode()==0){
-                        // When the data is null, no callback fires and the view's spinner is not
-                        // stopped.
+                        // When the data is null, an empty list is passed on so the view's spinner
+                        // is stopped.
                         if(getData()!=null){
                             List<Group> groups = JSON.parseArray(getData(),Group.class);
                             delegate_rc.mSuccessData(groups,type);
+                        }else{
+                            delegate_rc.mSuccessData(new ArrayList<Group>(),type);
                         }
                     }else{
                         if(delegate_rc!=null){

@@ -6,6 +6,7 @@ import com.pririvan.interfaces.NetStringListener;
 import com.pririvan.model.MActivity;
 import com.pririvan.msgs.ActivityMsgManager;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -29,12 +30,14 @@ public class MoreActivityHistoryModel extends ModelBase{
 						mdata = JSON.parseObject(data) ;
 						if(getCode() == 0) {
 							String activity = getData() ;
-							// When code is 0 but data is null, neither callback fires, so the list
-							// keeps spinning.
+							// When code is 0 but data is null, an empty list is passed on, so the
+							// list stops spinning.
 							if(activity != null) {
 								List<MActivity> mActivity = JSON.parseArray(activity, MActivity.class) ;
 								delegate_rc.mSuccess(mActivity , type);					
-							} 
+							} else {
+								delegate_rc.mSuccess(new ArrayList<MActivity>() , type);
+							}
 						} else {
 							delegate_rc.mError(getMsg(), type);
 						}
