@@ -117,10 +117,9 @@ public class CommentDetailView implements KeyboardViewDelegate {
         listView.setXListViewListener(new XListView.IXListViewListener() {
             @Override
             public void onRefresh() {
-                // A refresh always restarts from page 0 so the list is rebuilt from the first
-                // page.
-                page_num = 0;
-                delegate.vOnRefresh(TARGET_ID, page_num, page_size, PARENT_ID);
+                // A refresh always asks for page 0 so the list is rebuilt from the first page;
+                // page_num is reset only when the refresh succeeds.
+                delegate.vOnRefresh(TARGET_ID, 0, page_size, PARENT_ID);
             }
 
             @Override
@@ -220,6 +219,7 @@ public class CommentDetailView implements KeyboardViewDelegate {
         if (subCommentList != null) {
             if (type == 0) {
                 listView.stopRefresh();
+                page_num = 0;
                 // A page of at least page_size items is taken to mean more may follow, e.g. 15
                 // items with page_size 15 advances page_num and enables load-more; 14 disables it.
                 if (subCommentList.size() >= page_size) {

@@ -73,10 +73,9 @@ public class GoodsListView {
         refreshGridView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<GridView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView) {
-                // Refresh restarts from page 0. setGoodsList then replaces the list instead of
-                // appending.
-                page_num = 0 ;
-                delegate.vFirstLoad(page_num,page_size);
+                // Refresh asks for page 0. setGoodsList then resets page_num and replaces the list
+                // instead of appending.
+                delegate.vFirstLoad(0,page_size);
             }
 
             @Override
@@ -104,6 +103,7 @@ public class GoodsListView {
         // re-sends the current list to the adapter.
         if(type == 0) {
             refreshGridView.onPullDownRefreshComplete();
+            page_num = 0 ;
             // A full page means more may follow. With page_size 15, a reply of 15 moves page_num
             // up and keeps scroll-loading on, while 14 or fewer turns it off. A null list throws.
             if(list.size() >= page_size) {

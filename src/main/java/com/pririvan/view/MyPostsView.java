@@ -28,8 +28,8 @@ public class MyPostsView {
 	private PostAdapter adapter;
 	private List<Post> posts = new ArrayList<Post>();
 	/**
-	 * page_num is the next page to request. It resets to 0 on refresh and goes up by one for each
-	 * full page received.
+	 * page_num is the next page to request. It resets to 0 on a successful refresh and goes up by
+	 * one for each full page received.
 	 */
 	private int page_num = 0;
 	private int page_size = 15;
@@ -64,11 +64,10 @@ public class MyPostsView {
 		listView.setXListViewListener(new IXListViewListener() {
 			@Override
 			public void onRefresh() {
-				page_num = 0;
 				if (type == 0) {
-					delegate.vOnRefreshMyPost(page_num, page_size);
+					delegate.vOnRefreshMyPost(0, page_size);
 				} else if (type == 1) {
-					delegate.vOnRefreshCollect(page_num, page_size);
+					delegate.vOnRefreshCollect(0, page_size);
 				}
 			}
 
@@ -100,6 +99,7 @@ public class MyPostsView {
 		if (posts != null) {
 			if (type == 0) {
 				listView.stopRefresh();
+				page_num = 0;
 				// A page of at least page_size items (15) is treated as a sign that more may
 				// follow. For example, 15 items set page_num to 1 and enable load-more, while 14
 				// items disable it.

@@ -67,9 +67,8 @@ public class GroupDeclarationListView extends ViewBase
     listView.setXListViewListener(new XListView.IXListViewListener() {
       @Override
       public void onRefresh() {
-          // A refresh always starts again from page 0; page_num only grows in setData.
-          page_num = 0;
-          if(null != delegate_rc) delegate_rc.vRefresh(group_id, page_num, page_size);
+          // A refresh always asks for page 0; page_num is reset and grows only in setData.
+          if(null != delegate_rc) delegate_rc.vRefresh(group_id, 0, page_size);
       }
 
       @Override
@@ -86,6 +85,9 @@ public class GroupDeclarationListView extends ViewBase
   }
 
   public void setData(List<Notice> noticeList, int type){
+    if(type == 0){
+      page_num = 0;
+    }
     // A full page (15 or more items) means another page may exist: page_num moves on and load-more
     // is enabled; a shorter page turns it off.
     if(noticeList.size() >= page_size){

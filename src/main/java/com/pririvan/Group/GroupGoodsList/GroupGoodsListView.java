@@ -118,9 +118,9 @@ public class GroupGoodsListView extends ViewBase {
         refreshGridView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<GridView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView) {
-                // Pull-down always starts again from page 0 for the current tab.
-                page_num = 0;
-                delegate_rc.vFirstLoad(group_id, type, page_num, page_size);
+                // Pull-down always asks for page 0 of the current tab; page_num is reset in
+                // setGoodsList once the reply arrives.
+                delegate_rc.vFirstLoad(group_id, type, 0, page_size);
             }
 
             @Override
@@ -137,6 +137,7 @@ public class GroupGoodsListView extends ViewBase {
         // Here type is the replace/append flag from the model, not the tab field of the same name.
         if(type == 0){
             refreshGridView.onPullDownRefreshComplete();
+            page_num = 0;
             // A full page (15 or more items) moves page_num on and keeps scroll-loading on. A
             // shorter page means the end has been reached and turns it off.
             if(goodses.size() >= page_size){

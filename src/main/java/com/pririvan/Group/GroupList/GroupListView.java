@@ -86,15 +86,14 @@ public class GroupListView extends ViewBase {
             @Override
             public void onRefresh() {
                 if (delegate_rc != null) {
-                    page_num = 0;
                     if(isSearchMode){
                         // In search mode a null keyword means no request is sent, so the refresh
                         // indicator is never stopped.
                         if(keyword!=null){
-                            delegate_rc.vRefreshSearch(keyword, page_num, page_size);
+                            delegate_rc.vRefreshSearch(keyword, 0, page_size);
                         }
                     }else{
-                        delegate_rc.vRefresh(page_num, page_size);
+                        delegate_rc.vRefresh(0, page_size);
                     }
 
                 }
@@ -125,6 +124,9 @@ public class GroupListView extends ViewBase {
     }
 
     public void setData(List<Group> groupList, int type) {
+        if (type == 0) {
+            page_num = 0;
+        }
         // A page of at least page_size rows means more may follow; for example, 15 rows move
         // page_num from 0 to 1 and enable load more, while 14 rows disable it.
         if (groupList.size() >= page_size) {

@@ -149,17 +149,16 @@ public class GroupMyGroupView extends ViewBase{
 		listView.setXListViewListener(new XListView.IXListViewListener() {
 			@Override
 			public void onRefresh() {
-				// A refresh always restarts at page 0; in normal mode it also asks again for the
+				// A refresh always asks for page 0; in normal mode it also asks again for the
 				// joined count.
-				page_num = 0;
 				if (delegate_rc!=null) {
 					if (!isSearchMode) {//非搜索
 						delegate_rc.vGetGroupCount();
-						delegate_rc.vRefresh(page_num, page_size);
+						delegate_rc.vRefresh(0, page_size);
 					}else {
 						//搜索
 						if (keyword!=null&&!keyword.equals("")) {
-							delegate_rc.vSearchFirst(keyword, page_num, page_size);
+							delegate_rc.vSearchFirst(keyword, 0, page_size);
 						}
 					}
 				}
@@ -189,6 +188,9 @@ public class GroupMyGroupView extends ViewBase{
 	 * 加载列表
 	 */
 	public void setData(List<Group> groupList,int type) {
+		if (type == 0) {
+			page_num = 0;
+		}
 		// A page of at least page_size items means more may follow: with size 15, 15 items move
 		// page_num from 0 to 1 and turn on load-more, while 14 items leave it off.
 		if (groupList.size() >= page_size) {

@@ -20,7 +20,7 @@ public class MoreActivityHistoryView {
 	private XListView listView ;
 	public MoreActivityHistoryViewDelegate delegate_rc ;
 	/**
-	 * page_num is the next page to request; it starts at 0 and resets to 0 on refresh.
+	 * page_num is the next page to request; it starts at 0 and resets to 0 on a successful refresh.
 	 */
 	private int page_num = 0 ;
 	private int page_size = 15 ;
@@ -56,8 +56,7 @@ public class MoreActivityHistoryView {
 			@Override
 			public void onRefresh() {
 				if(delegate_rc != null) {
-					page_num = 0 ;
-					delegate_rc.vRefresh(page_num , page_size);
+					delegate_rc.vRefresh(0 , page_size);
 				}
 			}
 			@Override
@@ -80,6 +79,9 @@ public class MoreActivityHistoryView {
 	 * @param type
 	 */
 	public void setData(List<MActivity> moreActivityList , int type ) {		
+		if(type == 0) {
+			page_num = 0 ;
+		}
 		//下一页数
 		if(moreActivityList.size() >= page_size) {
 			page_num ++ ;

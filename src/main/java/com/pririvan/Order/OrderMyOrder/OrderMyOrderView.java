@@ -128,10 +128,9 @@ public class OrderMyOrderView {
             @Override
             public void onRefresh() {
                 if (delegate_rc != null){
-                    // A pull-to-refresh always restarts at page 0; setData with freshType 0 then
-                    // replaces the list.
-                    page_num[type] = 0;
-                    delegate_rc.vRefresh(type, page_num[type], page_size);
+                    // A pull-to-refresh always asks for page 0; setData with freshType 0 then
+                    // resets page_num and replaces the list.
+                    delegate_rc.vRefresh(type, 0, page_size);
                 }
             }
 
@@ -158,6 +157,9 @@ public class OrderMyOrderView {
      * a response that lands after a tab switch fills the newly selected tab.
      */
     public void setData(List<Order> packages, int freshType){
+        if (freshType == 0){
+            page_num[type] = 0;
+        }
         // A full page (15 or more items) is taken to mean more may exist. Example: 15 items moves
         // page_num 0 to 1 and enables load-more; 7 items disables it. A last page of exactly 15
         // still enables one more load, which returns fewer items and turns it off.
