@@ -235,9 +235,8 @@ public class ForumMsgManager {
 					int code = jsonObject.getIntValue("code");
 					
 					if (code == 0) {
-						    // Exceptions in this handler are swallowed without calling the
-						    // listener, so a malformed reply leaves the caller with no result at
-						    // all.
+						    // A malformed reply, or an exception thrown by the listener, is reported
+						    // by the catch below as the network message.
 						    String data = jsonObject.getString("data");
 						    List<SubComment> subCommentList = JSON.parseArray(data, SubComment.class);
 							listener.retuenResult(subCommentList, false);
@@ -250,6 +249,8 @@ public class ForumMsgManager {
 					
 					
 				} catch (Exception e) {
+					String msg = "信号不好，请稍后重试";
+					listener.retuenResult(msg, true);
 				}
 			}
 			

@@ -38,6 +38,9 @@ public class CooperationModeModel extends ModelBase {
 									}
 								}
 							} catch (Exception e) {
+								if(delegate_c != null){
+									delegate_c.mError(e.toString());
+								}
 							}
 						} else {
 							if(delegate_c != null){
@@ -73,6 +76,9 @@ public class CooperationModeModel extends ModelBase {
 									}
 								}
 							} catch (Exception e) {
+								if(delegate_c != null){
+									delegate_c.mError(e.toString());
+								}
 							}
 						} else {
 							if(delegate_c != null){

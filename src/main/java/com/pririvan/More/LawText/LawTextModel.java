@@ -31,7 +31,11 @@ public class LawTextModel extends ModelBase{
 								delegate_rc.mError(getMsg());
 							}
 						}
-					} catch (Exception e) {}
+					} catch (Exception e) {
+						if (delegate_rc != null) {
+							delegate_rc.mError(e.toString());
+						}
+					}
 				}else {
 					if (delegate_rc != null) {
 						delegate_rc.mError(data);

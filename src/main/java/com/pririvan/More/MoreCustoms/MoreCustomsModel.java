@@ -30,13 +30,19 @@ public class MoreCustomsModel {
 			@Override
 			public void retuenResult(String data, boolean isFail) {
 				if (!isFail) {
-					// Replaces the stored form data, so later submits use only the newest field
-					// values.
-					mData = JSON.parseObject(data);
-					if (delegate != null) {
-						// Passes the txtVerifyNumber field as the image path; it is null if that
-						// field is absent.
-						delegate.mSuccessGetApi(getTxtVerifyNumber());
+					try {
+						// Replaces the stored form data, so later submits use only the newest field
+						// values.
+						mData = JSON.parseObject(data);
+						if (delegate != null) {
+							// Passes the txtVerifyNumber field as the image path; it is null if that
+							// field is absent.
+							delegate.mSuccessGetApi(getTxtVerifyNumber());
+						}
+					} catch (Exception e) {
+						if (delegate != null) {
+							delegate.mError(data);
+						}
 					}
 				} else {
 					if (delegate != null) {

@@ -41,7 +41,9 @@ public class QueryTaxDescModel {
                             }
                         }
                     }catch (Exception ex){
-
+                        if (delegate!=null){
+                            delegate.mError(ex.toString());
+                        }
                     }
                 }else {
                     if (delegate!=null){
