@@ -17,6 +17,7 @@ import com.pririvan.Splash.SplashController;
 import com.pririvan.activity.LoginActivity;
 import com.pririvan.activity.MainActivity;
 import com.pririvan.app.MyApp;
+import com.pririvan.dialog.SimpleTipsDialog;
 import com.pririvan.dialog.VersionDialog;
 import com.pririvan.model.User;
 import com.pririvan.server.StubServer;
@@ -99,6 +100,27 @@ public class StartTest {
         AppHost.settle(200);
         assertTrue(splash.isFinishing());
         assertNull(AppHost.nextStarted());
+    }
+
+    @Test
+    public void forcedUpdateWhoseDownloadFailsOpensNothing() {
+        StubServer.start().add("versions", "{\"VERSION_CODE\":\"2\",\"VERSION_NAME\":\"1.1\",\"UPDATE_MODE\":1,\"DOWN_URL\":\"http://app.example:31758/download/app2.apk\"}");
+        SplashController splash = splash();
+        AppHost.settle(3000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_now_update_btn).performClick();
+        AppHost.waitFor("mobile network prompt", () -> ShadowDialog.getLatestDialog() instanceof SimpleTipsDialog, 2000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
+        AppHost.waitFor("download to fail", () -> "下载更新失败".equals(ShadowToast.getTextOfLatestToast()), 8000);
+        assertTrue(splash.isFinishing());
+        assertNull(AppHost.nextStarted());
+    }
+
+    @Test
+    public void dottedVersionCodeStillOpensLogin() {
+        StubServer.start().update("versions", "1", "{\"VERSION_CODE\":\"1.0.1\"}");
+        SplashController splash = splash();
+        AppHost.waitFor("splash to leave", splash::isFinishing, 8000);
+        assertEquals(LoginActivity.class.getName(), AppHost.nextStarted().getComponent().getClassName());
     }
 
     @Test

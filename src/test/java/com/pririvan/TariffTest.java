@@ -182,4 +182,11 @@ public class TariffTest {
         a.findViewById(R.id.tv_dm_desc).performClick();
         assertEquals("东盟", text(tip.getWindow().getDecorView(), R.id.tv_title));
     }
+
+    @Test
+    public void unknownTariffLineClosesLoading() {
+        loaded(AppHost.launch(QueryTaxDetailController.class, new Intent().putExtra("id", "999")));
+        String toast = ShadowToast.getTextOfLatestToast();
+        assertTrue(toast, toast == null || !toast.startsWith("{"));
+    }
 }
