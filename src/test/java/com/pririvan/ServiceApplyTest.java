@@ -300,6 +300,8 @@ public class ServiceApplyTest {
         type(form, R.id.et_goods_name, "红酒");
         type(form, R.id.et_goods_count, "10");
         type(form, R.id.et_goods_price, "2.5");
+        type(form, R.id.et_goods_count, ".");
+        type(form, R.id.et_goods_count, "10");
         assertEquals("25", text(form, R.id.et_sum_price));
         form.findViewById(R.id.iv_add_item).performClick();
         form.findViewById(R.id.tv_next).performClick();
@@ -342,13 +344,20 @@ public class ServiceApplyTest {
         terms.findViewById(R.id.tv_next).performClick();
         assertEquals("请选择至少一种服务类型", toast());
         terms.findViewById(R.id.ll_service_type2).performClick();
-        terms.findViewById(R.id.ll_deal_item3).performClick();
+        terms.findViewById(R.id.ll_deal_item4).performClick();
+        type(terms, R.id.et_other_deal_way, "DAP");
+        terms.findViewById(R.id.ll_transport_item4).performClick();
+        terms.findViewById(R.id.tv_next).performClick();
+        assertEquals("请填写其他运输方式", toast());
+        type(terms, R.id.et_other_deal_way, "DDP");
+        type(terms, R.id.et_other_transport_way, "铁路");
         type(terms, R.id.et_seaport, "鹿特丹");
         terms.findViewById(R.id.tv_next).performClick();
         cooperate();
         JSONObject o = order(id);
         assertEquals(0, o.getIntValue("STATE"));
-        assertEquals("CIF", o.getString("DEAL_WAY"));
+        assertEquals("DDP", o.getString("DEAL_WAY"));
+        assertEquals("铁路", o.getString("TRANSPORT_WAY"));
         assertEquals("国内运输", o.getString("SERVICE_WAY"));
         assertEquals("鹿特丹", o.getString("SEAPORT"));
         assertEquals("橄榄油", o.getString("NAME"));
@@ -419,8 +428,15 @@ public class ServiceApplyTest {
         String consult = seedOrder("GL2", "{\"TYPE\":2,\"STATE\":1,\"IS_PAYOUT\":0,\"NAME\":\"葡萄干\"}");
         String tier = seedOrder("GL3", "{\"TYPE\":2,\"STATE\":1,\"IS_PAYOUT\":1,\"NAME\":\"鲜葡萄\"}");
         row(2, "GL2").findViewById(R.id.tv_order_my_state).performClick();
-        Activity fee = open(MoreConsultComfirmActivity.class);
+        Activity fee;
+        synchronized (StubServer.start()) { // the server answers nothing until confirm was tapped
+            fee = open(MoreConsultComfirmActivity.class);
+            fee.findViewById(R.id.tv_comfirm).performClick();
+        }
         AppHost.waitFor("fee", () -> text(fee, R.id.tv_pay).contains("200"), 5000);
+        AppHost.settle(300);
+        assertNull(AppHost.nextStarted());
+        assertNull(order(consult).get("AMOUNT"));
         fee.findViewById(R.id.tv_comfirm).performClick();
         Intent pay = expect(PayActivity.class);
         assertEquals("GL2", pay.getStringExtra("ORDER_SN"));
@@ -430,10 +446,18 @@ public class ServiceApplyTest {
         assertEquals(200.0, order(consult).getDoubleValue("AMOUNT"), 0);
 
         row(2, "GL3").findViewById(R.id.tv_order_my_state).performClick();
-        Activity tiers = open(MoreConfirmCooperationActivity.class);
+        Activity tiers;
+        synchronized (StubServer.start()) {
+            tiers = open(MoreConfirmCooperationActivity.class);
+            tiers.findViewById(R.id.tv_comfirm).performClick();
+        }
         AppHost.waitFor("tiers", () -> text(tiers, R.id.tv_urgent).contains("800"), 5000);
+        AppHost.settle(300);
+        assertNull(AppHost.nextStarted());
+        assertNull(order(tier).get("AMOUNT"));
         tiers.findViewById(R.id.ll_content2).performClick();
         tiers.findViewById(R.id.tv_comfirm).performClick();
+        tiers.findViewById(R.id.ll_content3).performClick();
         pay = expect(PayActivity.class);
         assertEquals(800.0, pay.getDoubleExtra("PAY", 0), 0);
         assertEquals("加急预归类(3个工作日)", pay.getStringExtra("NAME"));
