@@ -440,6 +440,11 @@ public class ChatTest {
         assertEquals(1, onScreen.getMap().overlays.size());
         ChatMapView view = (ChatMapView) ((ViewGroup) shown.findViewById(android.R.id.content)).getChildAt(0);
         assertSame(onScreen, view.mapView);
+
+        chat.findViewById(R.id.rl_place).performClick();
+        ChatMapController again = AppHost.launch(ChatMapController.class, AppHost.nextStarted());
+        idle(100);
+        assertEquals(1, ((MapView) again.findViewById(R.id.bmapView)).getMap().overlays.size());
     }
 
     @Test

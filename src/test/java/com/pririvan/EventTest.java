@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -214,6 +215,20 @@ public class EventTest {
         comment(page, "你好");
         assertEquals("请先登录", toast());
         assertEquals(0, rows("comments").size());
+    }
+
+    @Test
+    public void backKeyGoesBackInPageBeforeClosingIt() throws Exception {
+        Activity page = AppHost.launch(MoreActivityController.class, new Intent().putExtra("activity_id", 401L));
+        WebView wv = page(page);
+        String url = shadowOf(wv).getLastLoadedUrl();
+        load(wv);
+        shadowOf(wv).pushEntryToHistory(url);
+        shadowOf(wv).pushEntryToHistory(url + "#comments"); // a link followed in the page
+        for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) page.dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_BACK));
+        AppHost.settle(100);
+        assertEquals(1, shadowOf(wv).getGoBackInvocations());
+        assertFalse(page.isFinishing());
     }
 
     // ------------------------------------------------------------ job 2: history

@@ -50,11 +50,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
@@ -188,6 +192,21 @@ public class ForumTest {
     }
 
     @Test
+    public void commentsLoadNextPageWhilePostDetailFails() {
+        login();
+        for (int i = 0; i < 20; i++) {
+            server.add("comments", "{\"HS_MEMBER_ID\":\"10000\",\"TARGET_ID\":101,\"TYPE\":0,\"PARENT_ID\":0,\"TARGET_MEMBER_ID\":\"10000\","
+                    + "\"TIME\":" + (1718300000000L + i) + ",\"CONTENT\":\"{\\\"comment\\\":\\\"评论" + i + "\\\",\\\"imgs\\\":[]}\"}");
+        }
+        server.down("/forum/getPost");
+        Activity a = AppHost.launch(ForumPostDetailActivity.class, new Intent().putExtra("post_id", 101L));
+        XListView list = (XListView) a.findViewById(R.id.listView);
+        AppHost.waitFor("first page", () -> MainScreenTest.rows(list) == 15, 8000);
+        ((View) ReflectionHelpers.getField(list, "footerText")).performClick();
+        AppHost.waitFor("next page", () -> MainScreenTest.rows(list) == 20, 8000);
+    }
+
+    @Test
     public void guestTappingPostIsAskedToLogIn() {
         row(forumTab(), "进口报关常见问题汇总").performClick();
         AppHost.settle(300);
@@ -271,7 +290,10 @@ public class ForumTest {
         ((EditText) a.findViewById(R.id.et_title)).setText("求推荐报关行");
         ((EditText) a.findViewById(R.id.et_content)).setText("宁波港，进口机电设备。");
         a.findViewById(R.id.ll_picture).performClick();
-        pickImages(a, picture(0xffcc3333), picture(0xff33cc33), picture(0xff3333cc));
+        ShadowBitmapFactory.setAllowInvalidImageData(false); // decodes as a device does: no picture in it, no bitmap
+        File broken = tmp.newFile();
+        Files.write(broken.toPath(), "不是图片".getBytes(StandardCharsets.UTF_8));
+        pickImages(a, picture(0xffcc3333), picture(0xff33cc33), picture(0xff3333cc), broken.getPath());
         ViewGroup items = (ViewGroup) a.findViewById(R.id.ll_items);
         for (int i = 0; i < 3; i++) ((EditText) items.getChildAt(i).findViewById(R.id.et_content)).setText("图" + i);
         server.refuseUploads(1);
