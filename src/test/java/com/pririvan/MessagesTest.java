@@ -28,10 +28,13 @@ import com.pririvan.activity.UserDataActivity;
 import com.pririvan.chat.ChatBroadcastReceiver;
 import com.pririvan.chat.tools.HxChatHelper;
 import com.pririvan.chat.tools.HxModel;
+import com.pririvan.db.AppliedMessageDao;
 import com.pririvan.db.DbOpenHelper;
+import com.pririvan.model.AppliedMessage;
 import com.pririvan.model.RcConversation;
 import com.pririvan.server.StubServer;
 import com.pririvan.widgets.RcContactList;
+import com.pririvan.widgets.pulltorefresh.XListView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -250,6 +253,10 @@ public class MessagesTest {
 
         search(search, "没有这个人");
         AppHost.waitFor("no result", () -> count(list) == 0, 8000);
+        ((EditText) search.findViewById(R.id.et_content)).setText("客服");
+        MainScreenTest.pullDown((XListView) list);
+        AppHost.waitFor("refreshed with the typed text", () -> count(list) == 1, 8000);
+        assertEquals("普瑞客服", text(row(list, 0), R.id.nick_name));
     }
 
     @Test
@@ -313,6 +320,29 @@ public class MessagesTest {
         assertEquals("已同意您的好友申请", text(row(list, 0), R.id.desc_id));
         assertEquals("已拒绝您的好友申请", text(row(list, 1), R.id.desc_id));
         assertEquals(View.GONE, row(list, 1).findViewById(R.id.ll_btns).getVisibility());
+    }
+
+    @Test
+    public void groupRequestInARowReusedFromAnAnswerShowsItsDescription() throws Exception {
+        MainActivity main = login();
+        AppliedMessage mine = new AppliedMessage(); // my request to join, as the group list stores it
+        mine.setFromId("hxg601");
+        mine.setNickName("进口食品交流群");
+        mine.setOp(1);
+        mine.setMsgType(1);
+        new AppliedMessageDao(RuntimeEnvironment.getApplication()).addedMessage(mine);
+        as("service", () -> EMClient.getInstance().groupManager().acceptApplication(ME, "hxg601"));
+        Thread.sleep(5);
+        as("13900000000", () -> EMClient.getInstance().groupManager().applyJoinToGroup("hxg601", reason("李四", "想入群")));
+        MessageActivity messages = openMessages(main);
+        row(list(messages), 0).findViewById(R.id.rl_jmsg_contactor).performClick();
+        ListView list = (ListView) AppHost.follow().findViewById(R.id.listView);
+        AppHost.waitFor("requests", () -> count(list) == 2, 3000);
+        View accepted = row(list, 1);
+        assertEquals("已通过您的群申请，您可在群进行交流", text(accepted, R.id.reason_id));
+        View r = list.getAdapter().getView(list.getHeaderViewsCount(), accepted, list);
+        assertEquals("李四申请加入hxg601群", text(r, R.id.desc_id));
+        assertEquals(View.VISIBLE, r.findViewById(R.id.desc_id).getVisibility());
     }
 
     @Test

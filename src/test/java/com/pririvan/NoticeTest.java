@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -145,6 +146,19 @@ public class NoticeTest {
         Dialog tip = ShadowDialog.getLatestDialog();
         assertTrue(tip instanceof OrderTipDialog && tip.isShowing());
         assertEquals("缺少发票", text(tip.getWindow().getDecorView(), R.id.tv_desc));
+    }
+
+    @Test
+    public void subscriptionNoticeTappedWhileTheNextPageLoads() throws Exception {
+        for (int i = 0; i < 21; i++) push("税率更新" + i, "税率已调整", "{\"msgid\":1001}");
+        ListView list = openNotices("订阅通知");
+        assertEquals(20, count(list));
+        GroupTest.loadMore(list);
+        int y = list.getChildAt(1).getTop() + 5; // the user taps the first notice while the next page loads
+        list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, y, 0));
+        list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, y, 0));
+        AppHost.waitFor("second page", () -> count(list) == 21, 3000);
+        assertEquals("税率更新0", text(row(list, 20), R.id.title_tv));
     }
 
     @Test
