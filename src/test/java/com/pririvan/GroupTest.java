@@ -43,6 +43,7 @@ import com.pririvan.model.AppliedMessage;
 import com.pririvan.model.RcConversation;
 import com.pririvan.server.StubServer;
 import com.pririvan.widgets.pulltorefresh.PullToRefreshGridView;
+import com.pririvan.widgets.pulltorefresh.XListView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -237,8 +238,12 @@ public class GroupTest {
     @Test
     public void unknownGroupShowsServerMessage() {
         login(ME);
-        AppHost.launch(GroupHomeController.class, new Intent().putExtra("group_id", 999L));
+        GroupHomeController home = AppHost.launch(GroupHomeController.class, new Intent().putExtra("group_id", 999L));
         AppHost.waitFor("reply", () -> "记录不存在".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        home.findViewById(R.id.ll_member_icons).performClick();
+        assertNull(AppHost.nextStarted());
+        assertEquals(View.GONE, home.findViewById(R.id.rl_quit_group).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.rl_receive).getVisibility());
     }
 
     @Test
@@ -248,6 +253,11 @@ public class GroupTest {
         Activity notices = AppHost.launch(GroupDeclarationListController.class, new Intent().putExtra("group_id", 601L));
         ListView list = (ListView) notices.findViewById(R.id.listView);
         AppHost.waitFor("first page", () -> rows(list) == 15, 5000);
+        StubServer.start().down("/group/getNoticeList");
+        MainScreenTest.pullDown((XListView) list); // fails: the next page is still page 1
+        AppHost.waitFor("refresh", () -> !AppHost.texts(notices).contains("正在刷新"), 5000);
+        StubServer.start().reset(); // the path is back (notices need no session)
+        for (int i = 0; i < 15; i++) StubServer.start().add("notices", "{\"GROUP_ID\":601,\"TITLE\":\"旧公告" + i + "\",\"TIME\":" + (1717000000000L + i) + "}");
         loadMore(list);
         AppHost.waitFor("second page", () -> rows(list) == 17, 5000);
 

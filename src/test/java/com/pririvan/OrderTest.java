@@ -215,6 +215,12 @@ public class OrderTest {
         assertEquals("$  8000", text(state, R.id.tv_total_fee));
         assertEquals("￥ 9980.0", text(state, R.id.tv_sum_tax));
         assertEquals("￥ 1400.0", text(state, R.id.tv_sum_fee));
+
+        // exchange, shipping and other fees not set yet count as 0
+        String id = StubServer.start().add("orders", "{\"ORDER_SN\":\"JK0001\",\"HS_MEMBER_ID\":\"10001\",\"TYPE\":1,\"STATE\":4,\"TIME\":1,\"NAME\":\"红酒\",\"CLEAR_FEE\":300.0}");
+        state = AppHost.launch(OrderImportStateController.class, new Intent().putExtra("order_id", Long.parseLong(id)));
+        loaded(state, R.id.tv_goods_name);
+        assertEquals("￥ 300.0", text(state, R.id.tv_sum_fee));
     }
 
     @Test
@@ -223,6 +229,9 @@ public class OrderTest {
         Activity state = AppHost.launch(OrderExportStateController.class, new Intent().putExtra("order_id", Long.parseLong(id)));
         loaded(state, R.id.tv_goods_name);
         assertEquals("￥  300", text(state, R.id.tv_agent_fee));
+        Activity detail = AppHost.launch(OrderExportDetailController.class, new Intent().putExtra("order_id", Long.parseLong(id)));
+        loaded(detail, R.id.tv_order_num);
+        assertEquals("支付代理费用: 300CNY", text(detail, R.id.tv_agent_fee)); // no advance pay yet
     }
 
     @Test
