@@ -28,7 +28,9 @@ public class FriendNotifyModel extends ModelBase {
         if(page == 0){
             this.messages = msgs;
         }else{
-            messages.addAll(msgs);
+            List<AppliedMessage> all = new ArrayList<AppliedMessage>(messages);
+            all.addAll(msgs);
+            messages = all;
         }
 
         new Thread(new Runnable() {
@@ -103,6 +105,10 @@ public class FriendNotifyModel extends ModelBase {
                         EMClient.getInstance().contactManager().acceptInvitation(applier);
                     } catch (HyphenateException e) {
                         e.printStackTrace();
+                        if(delegate_rc != null){
+                            delegate_rc.onError(e.getMessage());
+                        }
+                        return;
                     }
                     HxChatHelper.getInstance().getModel().updateApplied(id, 3);
                     message.setOp(3);

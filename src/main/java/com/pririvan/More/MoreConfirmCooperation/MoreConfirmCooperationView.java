@@ -33,13 +33,18 @@ public class MoreConfirmCooperationView {
      * Starts at 0, so the first tier is selected until another is tapped.
      */
     private int chooseType;
+    /**
+     * Tier whose fee was last sent by confirm.
+     */
+    private int confirmedType;
     private String ORDER_SN;
     private long order_id;
     /**
-     * Stay 0.0 until setData sees the matching keyword, so confirming before the fees arrive sends
-     * 0.0.
+     * Stay 0.0 until setData sees the matching keyword; until then confirm requests the config
+     * again instead of sending 0.0.
      */
     private double pay1, pay2, pay3;
+    private boolean payLoaded;
     private String name1, name2, name3;
 
     public MoreConfirmCooperationView(Activity activity) {
@@ -76,6 +81,11 @@ public class MoreConfirmCooperationView {
             @Override
             public void onClick(View view) {
                 if (delegate != null) {
+                    if (!payLoaded) {
+                        getConfig();
+                        return;
+                    }
+                    confirmedType = chooseType;
                     // Sends the fee of the selected tier; the pay screen opens only after the
                     // server accepts it.
                     if (chooseType == 0) {
@@ -157,16 +167,19 @@ public class MoreConfirmCooperationView {
                     // KEYVALUE must be numeric text, e.g. "30" gives 30.0; non-numeric text throws
                     // NumberFormatException.
                     pay1 =  Double.parseDouble(payConfigs.get(i).getKEYVALUE());
+                    payLoaded = true;
                     name1 = payConfigs.get(i).getREMARKS();
                 }
                 if (payConfigs.get(i).getKEYWORD().equals("urgent")) {
                     tvUrgent.setText("服务费用: " + payConfigs.get(i).getKEYVALUE() + "元/单");
                     pay2 =  Double.parseDouble(payConfigs.get(i).getKEYVALUE());
+                    payLoaded = true;
                     name2 = payConfigs.get(i).getREMARKS();
                 }
                 if (payConfigs.get(i).getKEYWORD().equals("specially_urgent")) {
                     tvSpeciallyUrgent.setText("服务费用: " + payConfigs.get(i).getKEYVALUE() + "元/单");
                     pay3 =  Double.parseDouble(payConfigs.get(i).getKEYVALUE());
+                    payLoaded = true;
                     name3 = payConfigs.get(i).getREMARKS();
                 }
 
@@ -175,19 +188,19 @@ public class MoreConfirmCooperationView {
     }
 
     /**
-     * Reads chooseType at the time of the server reply, so a tier tapped while the update was
-     * pending changes what is sent here.
+     * Uses the tier recorded when confirm was tapped, so a tier tapped while the update was
+     * pending does not change what is sent here.
      */
     public void jumpPayActivity() {
         Intent intent = new Intent(activity, PayActivity.class);
         intent.putExtra("ORDER_SN", ORDER_SN);
-        if (chooseType == 0) {
+        if (confirmedType == 0) {
             intent.putExtra("PAY", pay1);
             intent.putExtra("NAME", name1);
-        } else if (chooseType == 1) {
+        } else if (confirmedType == 1) {
             intent.putExtra("PAY", pay2);
             intent.putExtra("NAME", name2);
-        } else if (chooseType == 2) {
+        } else if (confirmedType == 2) {
             intent.putExtra("PAY", pay3);
             intent.putExtra("NAME", name3);
         }
