@@ -63,7 +63,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** Issue 13: one-to-one and group chat, images, voice, location, big image. */
+/** One-to-one and group chat, images, voice, location, big image. */
 @RunWith(AppTestRunner.class)
 public class ChatTest {
     static final String ME = "13800000000";

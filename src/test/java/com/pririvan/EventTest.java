@@ -55,7 +55,7 @@ import java.util.regex.Pattern;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
-/** Issue 11: events (page, history, registration) and policy subscriptions. */
+/** Events (page, history, registration) and policy subscriptions. */
 @RunWith(AppTestRunner.class)
 public class EventTest {
     @Before

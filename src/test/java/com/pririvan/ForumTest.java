@@ -62,7 +62,7 @@ import java.nio.file.Files;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
-/** Issue 7: post detail, comments and replies, favourites, share, publish, my posts, goods. */
+/** Post detail, comments and replies, favourites, share, publish, my posts, goods. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class ForumTest {

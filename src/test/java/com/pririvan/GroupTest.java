@@ -56,7 +56,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** Issue 14: my groups, browse and join, group home, notices, goods, members, join requests. */
+/** My groups, browse and join, group home, notices, goods, members, join requests. */
 @RunWith(AppTestRunner.class)
 public class GroupTest {
     static final String ME = "13800000000";

@@ -62,7 +62,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
-/** Issue 3: the main screen's tabs, query status, forum lists, side menu, guest browsing, badge and logout. */
+/** The main screen's tabs, query status, forum lists, side menu, guest browsing, badge and logout. */
 @RunWith(AppTestRunner.class)
 public class MainScreenTest {
     @Before

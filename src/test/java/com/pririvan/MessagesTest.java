@@ -48,7 +48,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Issue 12: conversation list, contacts, friend search and friend requests. */
+/** Conversation list, contacts, friend search and friend requests. */
 @RunWith(AppTestRunner.class)
 public class MessagesTest {
     static final String ME = "13800000000";

@@ -40,7 +40,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** Issue 15: pushed notices (subscription, order review, announcement), the help page and feedback. */
+/** Pushed notices (subscription, order review, announcement), the help page and feedback. */
 @RunWith(AppTestRunner.class)
 public class NoticeTest {
     private Activity main;

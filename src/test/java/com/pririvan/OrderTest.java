@@ -54,7 +54,7 @@ import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
-/** Issue 9: my orders, order details and states, documents, and paying for an order (seeded orders 701-709). */
+/** My orders, order details and states, documents, and paying for an order (seeded orders 701-709). */
 @RunWith(AppTestRunner.class)
 public class OrderTest {
     @Before

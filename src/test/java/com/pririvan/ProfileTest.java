@@ -54,7 +54,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
 
-/** Issue 6: view a profile, edit the own profile with an avatar, pick and preview images. */
+/** View a profile, edit the own profile with an avatar, pick and preview images. */
 @RunWith(AppTestRunner.class)
 public class ProfileTest {
     @Before

@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 4: register a new account and reset a forgotten password. */
+/** Register a new account and reset a forgotten password. */
 @RunWith(AppTestRunner.class)
 public class RegisterTest {
     @Before

@@ -65,7 +65,7 @@ import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
-/** Issue 10: service applications from the "more" tab and the order rows that reopen them. */
+/** Service applications from the "more" tab and the order rows that reopen them. */
 @RunWith(AppTestRunner.class)
 public class ServiceApplyTest {
     @Before

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Issue 5: settings, change phone and password, notification switches, about, contact service. */
+/** Settings, change phone and password, notification switches, about, contact service. */
 @RunWith(AppTestRunner.class)
 public class SettingsTest {
     private Activity main;

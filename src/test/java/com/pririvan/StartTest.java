@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 2: launch, version check, log in, and the start with a cached user. */
+/** Launch, version check, log in, and the start with a cached user. */
 @RunWith(AppTestRunner.class)
 public class StartTest {
     @Before

@@ -33,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 8: HS-code search, tariff search by number, heading notes, tariff line detail. */
+/** HS-code search, tariff search by number, heading notes, tariff line detail. */
 @RunWith(AppTestRunner.class)
 public class TariffTest {
     @Before
