@@ -201,8 +201,8 @@ public class SplashController extends AppCompatActivity implements SplashViewDel
         // old version is not used.
         autoUpdate = new MyAutoUpdate(this, new ReadChenMsgListener() {
             @Override
-            public void retuenResult(Object result, boolean bool) {
-                if (bool) {
+            public void retuenResult(Object result, boolean isError) {
+                if (isError) {
                     T.ShortToast((String) result);
                     if (isTimerOver && version.getUPDATE_MODE() != 1) {
                         jumpToActivity();

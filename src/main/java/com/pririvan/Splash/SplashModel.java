@@ -34,9 +34,9 @@ public class SplashModel extends ModelBase {
     public void getAppVersion() {
         OtherMsgManager.getVersion(new NetStringListener() {
             @Override
-            public void retuenResult(String json, boolean bl) {
-                // bl true means the request failed and json holds the error text.
-                if (!bl) {
+            public void retuenResult(String json, boolean isError) {
+                // isError true means the request failed and json holds the error text.
+                if (!isError) {
                     try {
                         mdata = JSON.parseObject(json);
                         int code = getCode();

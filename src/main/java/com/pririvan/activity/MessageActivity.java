@@ -212,13 +212,13 @@ public class MessageActivity extends BaseActivity implements MessageViewDelegate
 
 
     @Override
-    public void onLoadConversationCompleted(final List<RcConversation> models, final boolean hasMore, final int count) {
+    public void onLoadConversationCompleted(final List<RcConversation> models, final boolean isRefresh, final int size) {
         // Results can arrive from a background thread, so the list is handed to the view on the UI
         // thread.
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                messageView.setDatas(models, hasMore, count);
+                messageView.setDatas(models, isRefresh, size);
             }
         });
     }

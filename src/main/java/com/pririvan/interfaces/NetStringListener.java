@@ -5,7 +5,7 @@ package com.pririvan.interfaces;
  */
 public interface NetStringListener {
     /**
-     * Delivers a string result together with a success flag.
+     * Delivers a string result together with an error flag (true on failure).
      */
-    void retuenResult(String result,boolean isServerSuccess);
+    void retuenResult(String result,boolean isError);
 }

@@ -5,7 +5,7 @@ package com.pririvan.interfaces;
  */
 public interface ReadChenMsgListener {
 	/**
-	 * Delivers an untyped result together with a success flag.
+	 * Delivers an untyped result together with an error flag (true on failure).
 	 */
-	void retuenResult(Object result, boolean isServerSuccess);
+	void retuenResult(Object result, boolean isError);
 }

@@ -5,7 +5,7 @@ package com.pririvan.interfaces;
  */
 public interface ReadChenMsgListener2 {
 	/**
-	 * Delivers two untyped results together with a success flag.
+	 * Delivers two untyped results together with an error flag (true on failure).
 	 */
-	void retuenResult(Object result1, Object result2, boolean isServerSuccess);
+	void retuenResult(Object result1, Object result2, boolean isError);
 }

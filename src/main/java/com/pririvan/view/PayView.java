@@ -196,7 +196,7 @@ public class PayView {
         }
         tipsDialog.show("支付成功", desc2, new ReadChenMsgListener() {
             @Override
-            public void retuenResult(Object o, boolean b) {
+            public void retuenResult(Object o, boolean isError) {
                 Message msg = new Message();
                 msg.obj = o;
                 mHandler.sendMessage(msg);

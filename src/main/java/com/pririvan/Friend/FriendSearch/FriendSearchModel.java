@@ -17,10 +17,10 @@ public class FriendSearchModel extends ModelBase {
 		ChatMsgManager.searchFriend(keywords, new ReadChenMsgListener() {
 
 			@Override
-			public void retuenResult(Object object, boolean boo) {
+			public void retuenResult(Object object, boolean isError) {
 				// A false flag means success with a user list; true means failure with an error
 				// string.
-				if (!boo) {
+				if (!isError) {
 					List<User> datas = (List<User>) object;
 					// The stored list is replaced, not merged, so each search shows only its own
 					// results.

@@ -20,10 +20,10 @@ public class MoreClassifyApply2Model {
         // Images are uploaded with the values 800 and 800 passed to uploadPics.
         HttpPostSender.getInstance().uploadPics(images, 800, 800, new ReadChenMsgListener() {
             @Override
-            public void retuenResult(Object o, boolean b) {
-                // Here b is true on failure: on success o is the list of uploaded paths, on
+            public void retuenResult(Object o, boolean isError) {
+                // Here isError is true on failure: on success o is the list of uploaded paths, on
                 // failure o is the error message string.
-                if (!b) {
+                if (!isError) {
                     List<String> imagesPaths = (List<String>) o;
                     if (delegate_rc != null) {
                         delegate_rc.mSuccessImages(imagesPaths);

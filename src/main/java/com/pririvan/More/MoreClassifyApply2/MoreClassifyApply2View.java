@@ -397,8 +397,8 @@ public class MoreClassifyApply2View {
         // is posted to the main-thread handler.
         tipsDialog.show("提交成功", "我们会在1-2个工作日内进行审核\n请在“我的订单”查看详情，并进行操作",new ReadChenMsgListener() {
             @Override
-            public void retuenResult(Object o, boolean b) {
-                if (!b) {
+            public void retuenResult(Object o, boolean isError) {
+                if (!isError) {
                     Message msg = new Message();
                     msg.obj = o;
                     mHandler.sendMessage(msg);

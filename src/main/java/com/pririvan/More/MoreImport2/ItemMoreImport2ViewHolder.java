@@ -90,7 +90,7 @@ public class ItemMoreImport2ViewHolder {
 				widgetId = 201;
 				currencyDialog.show(tempId1,201,new ReadChenMsgListener(){
 					@Override
-					public void retuenResult(Object obj, boolean network) {
+					public void retuenResult(Object obj, boolean isError) {
 						// The returned object must be an Integer or this cast throws. Both
 						// remembered ids are updated so the dialog opened from either field
 						// preselects the last choice.
@@ -112,7 +112,7 @@ public class ItemMoreImport2ViewHolder {
 				widgetId = 202;
 				currencyDialog.show(tempId2,202,new ReadChenMsgListener(){
 					@Override
-					public void retuenResult(Object obj, boolean network) {
+					public void retuenResult(Object obj, boolean isError) {
 						currencyId=(Integer)obj;
 						tempId1=currencyId;
 						tempId2=currencyId;

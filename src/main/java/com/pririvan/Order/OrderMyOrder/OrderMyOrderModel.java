@@ -20,8 +20,8 @@ public class OrderMyOrderModel extends ModelBase{
 				new NetStringListener() {
 
 					@Override
-					public void retuenResult(String mString, boolean iError) {
-						if (!iError) {
+					public void retuenResult(String mString, boolean isError) {
+						if (!isError) {
 							try {
 								// mdata must be set before getCode, getData and getMsg, which read
 								// the parsed response.

@@ -18,8 +18,8 @@ public class QueryTaxDetailModel extends ModelBase {
     public void searchByID(String id){
         SearchMsgManager.searchById(id, new NetStringListener() {
             @Override
-            public void retuenResult(String s, boolean b) {
-                if (!b){
+            public void retuenResult(String s, boolean isError) {
+                if (!isError){
                     try{
                         JSONObject jsonObject = JSON.parseObject(s);
                         // getIntValue gives 0 when status is absent, so only an explicit 1 reaches

@@ -2,8 +2,8 @@ package com.pririvan.delegate.network;
 
 public interface BaseNetworkDelegate {
     /**
-     * Shared completion callback; msg accompanies the success flag whether or not the call
+     * Shared completion callback; msg accompanies the error flag whether or not the call
      * succeeded.
      */
-    void onNetWorkComplete(boolean success, String msg);
+    void onNetWorkComplete(boolean isError, String msg);
 }

@@ -10,9 +10,9 @@ import java.util.List;
 public interface ChatModelDeleagte {
 
     /**
-     * The success flag tells whether data holds a real load result.
+     * The error flag tells that data holds no real load result.
      */
-    void onLoadMessageCompeleted(List<EMMessage> data, boolean success);
+    void onLoadMessageCompeleted(List<EMMessage> data, boolean isError);
 
     void onSendedCompeleted(EMMessage message);
 

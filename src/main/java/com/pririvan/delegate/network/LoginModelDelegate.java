@@ -2,7 +2,7 @@ package com.pririvan.delegate.network;
 
 public interface LoginModelDelegate {
     /**
-     * errorMsg is an Object, so the receiver must check its type before using it.
+     * data is an Object, so the receiver must check its type before using it.
      */
-    void loginCallBack(Object errorMsg, boolean result);
+    void loginCallBack(Object data, boolean isError);
 }

@@ -5,5 +5,5 @@ public interface ModifyPhoneDelegate extends BaseNetworkDelegate {
     /**
      * Reports the verification code send separately from the final phone change.
      */
-    void onCompleteSendCode(boolean success, String msg);
+    void onCompleteSendCode(boolean isError, String msg);
 }

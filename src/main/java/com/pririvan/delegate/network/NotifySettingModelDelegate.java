@@ -7,5 +7,5 @@ public interface NotifySettingModelDelegate {
     /**
      * Three locally stored notification flags, delivered together in one callback.
      */
-    void mLoadLocalState(boolean bool, boolean bool_d, boolean bool_s);
+    void mLoadLocalState(boolean msg, boolean sound, boolean vibrate);
 }

@@ -3,7 +3,7 @@ package com.pririvan.delegate.network;
 public interface PublishPostModelDelegate {
 
     /**
-     * msg accompanies the success flag whether or not publishing succeeded.
+     * msg accompanies the error flag whether or not publishing succeeded.
      */
-    void onPublishPostCompeleted(boolean success, String msg);
+    void onPublishPostCompeleted(boolean isError, String msg);
 }

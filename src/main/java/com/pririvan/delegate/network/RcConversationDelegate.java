@@ -7,9 +7,10 @@ import java.util.List;
 public interface RcConversationDelegate {
 
     /**
-     * Paged conversation load; pageNumber identifies which page the result belongs to.
+     * Paged conversation load; isRefresh marks the first page, and size is the number of
+     * conversations that page returned.
      */
-    void onLoadConversationCompleted(List<RcConversation> data, boolean success, int pageNumber);
+    void onLoadConversationCompleted(List<RcConversation> data, boolean isRefresh, int size);
 
     void onRemoveConversationCompleted(boolean success, String msg);
 
