@@ -180,7 +180,7 @@ public class MoreExport4View {
 			// Request code 1; any result handling lives in the activity.
 			activity.startActivityForResult(intent, 1);
 		} else {
-			Toast.makeText(activity, "代理的服务至少选一个", 0).show();
+			Toast.makeText(activity, "代理的服务至少选一个", Toast.LENGTH_SHORT).show();
 		}
 	}
 

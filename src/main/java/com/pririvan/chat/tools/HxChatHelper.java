@@ -15,6 +15,7 @@ import com.hyphenate.chat.EMOptions;
 import com.hyphenate.exceptions.HyphenateException;
 import com.pririvan.activity.ChatActivity;
 import com.pririvan.app.MyApp;
+import com.pririvan.chat.ChatBroadcastReceiver;
 import com.pririvan.chat.notifier.MessageNotifier;
 import com.pririvan.delegate.network.ChatDelegate;
 import com.pririvan.doucument.EmChatModel;
@@ -107,7 +108,7 @@ public class HxChatHelper implements ChatDelegate {
 		// Broadcast codes on this action: 101 contact agreed, 102 contact refused, 103 contact
 		// invite, 104 group application, 105 declined, 106 accepted, 107 removed from group, 108
 		// group destroyed.
-		intent.putExtra("code", 102);
+		intent.putExtra("code", ChatBroadcastReceiver.CONTACTED_REFUSE);
 		intent.putExtra("username", username);
 		intent.setAction("com.readchen.chat_message");
 		appContext.sendBroadcast(intent);
@@ -144,7 +145,7 @@ public class HxChatHelper implements ChatDelegate {
 		message.setReason(requestMeg);
 		hxModel.updateAppliedMessage(message);
 		Intent intent = new Intent();
-		intent.putExtra("code", 103);
+		intent.putExtra("code", ChatBroadcastReceiver.CONTACTED_INVITED);
 		intent.putExtra("username", username);
 		intent.putExtra("reason", reason);
 		intent.setAction("com.readchen.chat_message");
@@ -156,7 +157,7 @@ public class HxChatHelper implements ChatDelegate {
 	public void onAgreedContactor(String username) {
 		hxModel.upateAppliedMessage(username, 0, 0);
 		Intent intent = new Intent();
-		intent.putExtra("code", 101);
+		intent.putExtra("code", ChatBroadcastReceiver.CONTACTED_AGREE);
 		intent.putExtra("username", username);
 		intent.setAction("com.readchen.chat_message");
 		appContext.sendBroadcast(intent);
@@ -219,7 +220,7 @@ public class HxChatHelper implements ChatDelegate {
 		hxModel.updateAppliedMessage(message);
 
 		Intent intent = new Intent();
-		intent.putExtra("code", 104);
+		intent.putExtra("code", ChatBroadcastReceiver.GEOUP_RECEIVED);
 		intent.putExtra("groupId", groupId);
 		intent.putExtra("groupName", groupName);
 		intent.putExtra("applyer", applyer);
@@ -235,7 +236,7 @@ public class HxChatHelper implements ChatDelegate {
 	public void onApplicationDeclined(String groupId, String groupName, String decliner, String reason) {
 		hxModel.upateAppliedMessage(groupId, 1, -1);
 		Intent intent = new Intent();
-		intent.putExtra("code", 105);
+		intent.putExtra("code", ChatBroadcastReceiver.GROUP_DECLINED);
 		intent.putExtra("groupId", groupId);
 		intent.putExtra("groupName", groupName);
 		intent.putExtra("decliner", decliner);
@@ -251,7 +252,7 @@ public class HxChatHelper implements ChatDelegate {
 	public void onApplicationAccept(String groupId, String groupName, String accepter) {
 		hxModel.upateAppliedMessage(groupId, 1, 0);
 		Intent intent = new Intent();
-		intent.putExtra("code", 106);
+		intent.putExtra("code", ChatBroadcastReceiver.GROUP_ACCEPTED);
 		intent.putExtra("groupId", groupId);
 		intent.putExtra("groupName", groupName);
 		intent.putExtra("accepter", accepter);
@@ -265,7 +266,7 @@ public class HxChatHelper implements ChatDelegate {
 		// kind 2; removal broadcasts code 107, destruction 108.
 		hxModel.removeConversonByFrom(groupId, 2);
 		Intent intent = new Intent();
-		intent.putExtra("code", 107);
+		intent.putExtra("code", ChatBroadcastReceiver.GROUP_REMOVE_MEMBER);
 		intent.putExtra("groupId", groupId);
 		intent.putExtra("groupName", groupName);
 		intent.setAction("com.readchen.chat_message");
@@ -277,7 +278,7 @@ public class HxChatHelper implements ChatDelegate {
 	public void onGroupDestroy(String groupId, String groupName) {
 		hxModel.removeConversonByFrom(groupId, 2);
 		Intent intent = new Intent();
-		intent.putExtra("code", 108);
+		intent.putExtra("code", ChatBroadcastReceiver.GROUP_DESTROY);
 		intent.putExtra("groupId", groupId);
 		intent.putExtra("groupName", groupName);
 		intent.setAction("com.readchen.chat_message");
