@@ -47,7 +47,7 @@ public class FriendNotifyView extends ViewBase {
     @Override
     public void setup() {
         View.inflate(controller, R.layout.activity_notify_message,this);
-        View headView = (View) findViewById(R.id.head_top);
+        View headView = findViewById(R.id.head_top);
         ((TextView) headView.findViewById(R.id.tv_title)).setText("好友通知");
         headView.findViewById(R.id.rl_return).setOnClickListener(new OnClickListener() {
             @Override

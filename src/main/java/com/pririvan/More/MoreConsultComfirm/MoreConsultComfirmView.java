@@ -31,7 +31,7 @@ public class MoreConsultComfirmView {
     }
 
     private void init(){
-        View topView = (View) view.findViewById(R.id.head_top);
+        View topView = view.findViewById(R.id.head_top);
         topView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -41,7 +41,7 @@ public class MoreCountView {
     }
 
     private void init(){
-        View topView = (View) view.findViewById(R.id.head_top);
+        View topView = view.findViewById(R.id.head_top);
         TextView title = (TextView) topView.findViewById(R.id.tv_title);
         View rlReturn = topView.findViewById(R.id.rl_return);
         rlReturn.setOnClickListener(new View.OnClickListener() {

@@ -35,8 +35,8 @@ public class OrderYuguileiDetailView extends ViewBase{
 	public void setup() {
 		// Must run before any findViewById below, since the fields come from this layout.
 		inflate(controller, R.layout.activity_order_detail_yuguilei , this);
-		View topview=(View)findViewById(R.id.head_top);
-		View back=(View)topview.findViewById(R.id.rl_return);
+		View topview=findViewById(R.id.head_top);
+		View back=topview.findViewById(R.id.rl_return);
 		back.setOnClickListener(new OnClickListener() {
 			
 			@Override

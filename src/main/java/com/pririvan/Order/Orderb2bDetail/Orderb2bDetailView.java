@@ -41,8 +41,8 @@ public class Orderb2bDetailView extends ViewBase {
 		// the QR code.
 		order_subid = controller.getIntent()
 				.getLongExtra("order_subid", 0L);
-		View topview = (View) findViewById(R.id.head_top);
-		View back = (View) topview.findViewById(R.id.rl_return);
+		View topview = findViewById(R.id.head_top);
+		View back = topview.findViewById(R.id.rl_return);
 		back.setOnClickListener(new OnClickListener() {
 
 			@Override
