@@ -26,19 +26,19 @@ public class OssMultipartUpload {
 
     private OSS oss;
     private String bucket;
-    private String Object;
+    private String objectKey;
     private InputStream input;
 
     public OssMultipartUpload(OSS client, String bucket, String object, InputStream input) {
         this.oss = client;
         this.bucket = bucket;
-        this.Object = object;
+        this.objectKey = object;
         this.input = input;
     }
 
     public String multipartUpload() throws ClientException, ServiceException, IOException {
         // 创建InitiateMultipartUploadRequest对象。
-        InitiateMultipartUploadRequest init = new InitiateMultipartUploadRequest(bucket, Object);
+        InitiateMultipartUploadRequest init = new InitiateMultipartUploadRequest(bucket, objectKey);
         // 初始化分片。
         InitiateMultipartUploadResult initResult = oss.initMultipartUpload(init);
         // 返回uploadId，它是分片上传事件的唯一标识。
@@ -61,7 +61,7 @@ public class OssMultipartUpload {
             // numbered 1 to 3.
             int partLength = (int) Math.min(partSize, fileLength - uploadedLength);
             byte[] partData = IOUtils.readStreamAsBytesArray(input, partLength);
-            UploadPartRequest uploadPart = new UploadPartRequest(bucket, Object, uploadId, currentIndex);
+            UploadPartRequest uploadPart = new UploadPartRequest(bucket, objectKey, uploadId, currentIndex);
             uploadPart.setPartContent(partData);
             // 上传以后就获取到结果，结果里面有getETag
             UploadPartResult uploadPartResult = oss.uploadPart(uploadPart);
@@ -72,7 +72,7 @@ public class OssMultipartUpload {
             currentIndex++;
         }
         // 生成完成分片上传的请求。
-        CompleteMultipartUploadRequest complete = new CompleteMultipartUploadRequest(bucket, Object, uploadId, partETags);
+        CompleteMultipartUploadRequest complete = new CompleteMultipartUploadRequest(bucket, objectKey, uploadId, partETags);
         // 完成分片上传。
         CompleteMultipartUploadResult completeResult = oss.completeMultipartUpload(complete);
         // Any exception from a part upload ends the method here without completing; the upload

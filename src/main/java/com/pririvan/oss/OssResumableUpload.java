@@ -14,13 +14,13 @@ public class OssResumableUpload {
 
     private OSS oss;
     private String bucket;
-    private String Object;
+    private String objectKey;
     private String uploadFilePath;
 
     public OssResumableUpload(OSS client, String bucket, String object, String uploadFilePath) {
         this.oss = client;
         this.bucket = bucket;
-        this.Object = object;
+        this.objectKey = object;
         this.uploadFilePath = uploadFilePath;
     }
 
@@ -30,7 +30,7 @@ public class OssResumableUpload {
      */
     public OSSAsyncTask resumableUpload(OSSCompletedCallback<ResumableUploadRequest, ResumableUploadResult> callback) {
         // 创建断点续传请求。
-        ResumableUploadRequest request = new ResumableUploadRequest(bucket, Object, uploadFilePath);
+        ResumableUploadRequest request = new ResumableUploadRequest(bucket, objectKey, uploadFilePath);
         // 设置断点续传请求进度回调（不处理进度）。
         request.setProgressCallback(new OSSProgressCallback<ResumableUploadRequest>() {
             // Left empty on purpose; progress is not reported by this method.
@@ -50,7 +50,7 @@ public class OssResumableUpload {
     public OSSAsyncTask resumableUploadVedio(OSSProgressCallback<ResumableUploadRequest> progressCallback,
                                              OSSCompletedCallback<ResumableUploadRequest, ResumableUploadResult> callback) {
         // 创建断点续传请求。
-        ResumableUploadRequest request = new ResumableUploadRequest(bucket, Object, uploadFilePath);
+        ResumableUploadRequest request = new ResumableUploadRequest(bucket, objectKey, uploadFilePath);
         // 设置断点续传请求进度回调，可以查看请求上传进度。
         request.setProgressCallback(progressCallback);
         // 调用异步断点续传接口，返回一个OSSAsyncTask任务。

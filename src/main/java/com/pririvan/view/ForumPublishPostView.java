@@ -95,8 +95,8 @@ public class ForumPublishPostView {
     private void init() {
         //1.head
         View headView = view.findViewById(R.id.head_top);
-        View tket = headView.findViewById(R.id.rl_return);
-        tket.setOnClickListener(new View.OnClickListener() {
+        View rlReturn = headView.findViewById(R.id.rl_return);
+        rlReturn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Going back only asks for confirmation. Leaving happens in the dialog's right

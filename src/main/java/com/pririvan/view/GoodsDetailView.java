@@ -50,8 +50,8 @@ public class GoodsDetailView extends BaseView{
     private void init() {
         //1.head
         View headView = view.findViewById(R.id.head_top);
-        View tket = headView.findViewById(R.id.rl_return);
-        tket.setOnClickListener(new View.OnClickListener() {
+        View rlReturn = headView.findViewById(R.id.rl_return);
+        rlReturn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 activity.finish();
