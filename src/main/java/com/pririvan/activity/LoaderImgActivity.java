@@ -204,8 +204,7 @@ public class LoaderImgActivity extends BaseActivity {
                     String path = mCursor.getString(mCursor
                             .getColumnIndex(MediaStore.Images.Media.DATA));
                     if (path != null) {
-                        String filePath = path;
-                        mImgs.add(filePath);
+                        mImgs.add(path);
                     }
                 }
                 mCursor.close();

@@ -353,9 +353,7 @@ public class QueryHomeFragment extends Fragment implements
 	private View popView;
 
 	private View createPop() {
-		View popView = View.inflate(getActivity(), R.layout.item_pop5, null);
-
-		return popView;
+		return View.inflate(getActivity(), R.layout.item_pop5, null);
 	}
 
 	@Override

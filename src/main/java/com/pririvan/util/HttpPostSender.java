@@ -293,8 +293,7 @@ public class HttpPostSender {
 			JSONObject jsonContent = new JSONObject();
 			 jsonContent.put("data", content);
 			 jsonContent.put("imgs", imgsList);
-			String content1 = jsonContent.toJSONString();
-			ForumMsgManager.forumPublish(publishType, supplyType, title, content1, listener);
+			ForumMsgManager.forumPublish(publishType, supplyType, title, jsonContent.toJSONString(), listener);
 			}else{
 				notification.setProgressState(MyApp.getContext(), "上传图片失败");
 			}

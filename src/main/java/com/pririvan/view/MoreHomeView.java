@@ -220,9 +220,7 @@ public class MoreHomeView {
 	}
 
 	private View createPop(){
-		View v=View.inflate(activity,R.layout.item_pop5,null);
-
-		return v;
+		return View.inflate(activity,R.layout.item_pop5,null);
 	}
 
 	public View getView() {
