@@ -255,7 +255,7 @@ public class GroupTest {
         AppHost.waitFor("first page", () -> rows(list) == 15, 5000);
         StubServer.start().down("/group/getNoticeList");
         MainScreenTest.pullDown((XListView) list); // fails: the next page is still page 1
-        AppHost.waitFor("refresh", () -> !AppHost.texts(notices).contains("正在刷新"), 5000);
+        AppHost.waitFor("refresh to fail", () -> "信号不好，请稍后重试".equals(ShadowToast.getTextOfLatestToast()), 5000);
         StubServer.start().reset(); // the path is back (notices need no session)
         for (int i = 0; i < 15; i++) StubServer.start().add("notices", "{\"GROUP_ID\":601,\"TITLE\":\"旧公告" + i + "\",\"TIME\":" + (1717000000000L + i) + "}");
         loadMore(list);
