@@ -149,11 +149,9 @@ public class MessagesTest {
         model.saveConversation("", 5, "", "", "订阅已更新", t - 5000);
         model.saveConversation("", 6, "", "", "订单已审核", t - 4000);
         model.saveConversation("", 7, "", "", "系统公告", t - 3000);
-        as("13900000000", () -> {
-            EMClient.getInstance().groupManager().applyJoinToGroup("hxg601", reason("李四", "想入群"));
-            Thread.sleep(5);
-            EMClient.getInstance().contactManager().addContact(ME, reason("李四", "你好"));
-        });
+        as("13900000000", () -> EMClient.getInstance().groupManager().applyJoinToGroup("hxg601", reason("李四", "想入群")));
+        Thread.sleep(5); // each is delivered when its sender is done, so they arrive 5 ms apart
+        as("13900000000", () -> EMClient.getInstance().contactManager().addContact(ME, reason("李四", "你好")));
         Thread.sleep(5);
         send("service", "hxg601", "大家好", true);
         Thread.sleep(5);
