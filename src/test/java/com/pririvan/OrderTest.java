@@ -173,6 +173,11 @@ public class OrderTest {
         orders.findViewById(R.id.ll_import).performClick();
         GroupTest.loadMore(orders.findViewById(R.id.listView));
         row(orders, "JK20240613704");
+        orders.findViewById(R.id.ll_other).performClick(); // left before its orders arrive
+        orders.findViewById(R.id.ll_b2b).performClick();
+        row(orders, "HD20240420709");
+        orders.findViewById(R.id.ll_other).performClick();
+        row(orders, "DY20240616707");
     }
 
     // ------------------------------------------------------------ jobs 2, 3: export and import orders

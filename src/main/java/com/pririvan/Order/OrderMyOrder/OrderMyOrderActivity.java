@@ -46,9 +46,9 @@ public class OrderMyOrderActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void mSuccess(List<Order> alOrder, int freshType) {
+	public void mSuccess(List<Order> alOrder, int freshType, int type) {
 		mView.dismissLoadingDialog();
-		mView.setData(alOrder, freshType);
+		mView.setData(alOrder, freshType, type);
 	}
 
 	/**

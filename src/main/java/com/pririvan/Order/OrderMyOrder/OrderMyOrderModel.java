@@ -12,7 +12,7 @@ import java.util.List;
 public class OrderMyOrderModel extends ModelBase{
 	public OrderMyOrderModelDelegate delegate_c;
 	
-	public void getOrderList(int type, int page_num, int page_size,
+	public void getOrderList(final int type, int page_num, int page_size,
 			final int freshType) {
 		// freshType is held by the callback and handed back unchanged, so a refresh result and a
 		// load-more result do not get mixed up.
@@ -34,7 +34,7 @@ public class OrderMyOrderModel extends ModelBase{
 													Order.class);
 									if (delegate_c != null) {
 										delegate_c.mSuccess(
-												alList, freshType);
+												alList, freshType, type);
 									}
 
 								} else {

@@ -152,11 +152,12 @@ public class OrderMyOrderView {
     }
 
     /**
-     * freshType 0 replaces the current tab's list (refresh), 1 appends to it (load more); any
-     * other value only updates paging. The data always goes to the tab in type at arrival time, so
-     * a response that lands after a tab switch fills the newly selected tab.
+     * freshType 0 replaces the list of tab type (refresh), 1 appends to it (load more); any
+     * other value only updates paging. type is the tab the request was made for, so a response
+     * that lands after a tab switch fills its own tab, and the list keeps the selected tab's
+     * load-more state.
      */
-    public void setData(List<Order> packages, int freshType){
+    public void setData(List<Order> packages, int freshType, int type){
         if (freshType == 0){
             page_num[type] = 0;
         }
@@ -165,10 +166,11 @@ public class OrderMyOrderView {
         // still enables one more load, which returns fewer items and turns it off.
         if (packages.size() >= page_size){
             page_num[type] ++;
-            listView.setPullLoadEnable(loadMore[type] = true);
+            loadMore[type] = true;
         } else {
-            listView.setPullLoadEnable(loadMore[type] = false);
+            loadMore[type] = false;
         }
+        listView.setPullLoadEnable(loadMore[this.type]);
 
         if (freshType == 0){
             listView.stopRefresh();
@@ -256,8 +258,8 @@ public class OrderMyOrderView {
                     ivOther.setImageResource(R.mipmap.s_orderxl);
                     tvOther.setTextColor(activity.getResources().getColor(R.color.textGray));
 
-                    // type must change before setAdapter and the fetch, because vRefresh and later
-                    // setData calls read it to pick the tab.
+                    // type must change before setAdapter and the fetch, because vRefresh reads it
+                    // to pick the tab and setData to show its load-more state.
                     type = 0;
                     listView.setAdapter(exportAdapter);
                     listView.setPullLoadEnable(loadMore[type]);
