@@ -38,8 +38,8 @@ public class GroupGoodsListController extends BaseActivity
     }
 
     @Override
-    public void mSuccessData(List<Goods> goodses, int type) {
-        mView.setGoodsList(goodses, type);
+    public void mSuccessData(List<Goods> goodses, int type, int tab) {
+        mView.setGoodsList(goodses, type, tab);
     }
 
     @Override

@@ -17,7 +17,7 @@ public class GroupGoodsListModel extends ModelBase {
      * type selects the tab and goes to the server; isLoadRes goes back unchanged to the delegate
      * as replace (0) or append (1).
      */
-    public void getProducts(long group_id, int type, int page_num, int page_size, final int isLoadRes){
+    public void getProducts(long group_id, final int type, int page_num, int page_size, final int isLoadRes){
         GroupMsgManager.groupGetProducts(group_id, type, page_num, page_size,
                 new NetStringListener() {
                     @Override
@@ -28,9 +28,9 @@ public class GroupGoodsListModel extends ModelBase {
                                 // A zero code with null data is passed on as an empty list.
                                 if (null != getData()){
                                     List<Goods> goodses = JSON.parseArray(getData(), Goods.class);
-                                    delegate_rc.mSuccessData(goodses, isLoadRes);
+                                    delegate_rc.mSuccessData(goodses, isLoadRes, type);
                                 } else {
-                                    delegate_rc.mSuccessData(new ArrayList<Goods>(), isLoadRes);
+                                    delegate_rc.mSuccessData(new ArrayList<Goods>(), isLoadRes, type);
                                 }
                             }else {
                                 delegate_rc.mError(getMsg(), isLoadRes);
