@@ -137,9 +137,12 @@ public class GroupGoodsListView extends ViewBase {
         // Here type is the replace/append flag from the model, not the tab field of the same name;
         // tab is the tab the request was for, and a reply for a tab left since only ends its
         // animation.
+        if(tab != this.type){
+            errorStop(type);
+            return;
+        }
         if(type == 0){
             refreshGridView.onPullDownRefreshComplete();
-            if(tab != this.type) return;
             page_num = 0;
             // A full page (15 or more items) moves page_num on and keeps scroll-loading on. A
             // shorter page means the end has been reached and turns it off.
@@ -153,7 +156,6 @@ public class GroupGoodsListView extends ViewBase {
             this.goodses.addAll(goodses);
         }else if(type == 1){
             refreshGridView.onPullUpRefreshComplete();
-            if(tab != this.type) return;
             if(goodses.size() >= page_size){
                 page_num += 1;
                 refreshGridView.setScrollLoadEnabled(true);
